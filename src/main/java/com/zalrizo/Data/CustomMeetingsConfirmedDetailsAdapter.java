@@ -1,0 +1,224 @@
+package com.zalrizo.Data;
+
+import android.os.Build;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalrizo.Model.Message;
+import com.zalrizo.R;
+import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows a message thread. Each Message fills one of two cards in the same item layout, and its
+ * send type picks the card. The list is kept by reference, not copied.
+ */
+public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<CustomMeetingsConfirmedDetailsAdapter.MyViewHolder> {
+
+    private List<Message> speakersList;
+
+    public CustomMeetingsConfirmedDetailsAdapter(List<Message> speakersList){
+        this.speakersList = speakersList;
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder{
+
+        TextView  message1;
+        TextView date1;
+        TextView location1;
+        TextView meeting_date1;
+        TextView location2, meeting_date2;
+        ImageView User_icon1;
+        CardView cardlist_item1;
+        TextView message2;
+        TextView date2;
+        ImageView User_icon2;
+        CardView cardlist_item2;
+        RelativeLayout rl_messages;
+        MyViewHolder(View view) {
+            super(view);
+
+            message1          = (TextView) view.findViewById(R.id.message1);
+            date1             = (TextView) view.findViewById(R.id.date1);
+            location1         = (TextView) view.findViewById(R.id.location1);
+            meeting_date1     = (TextView) view.findViewById(R.id.meeting_date1);
+
+            location2         = (TextView) view.findViewById(R.id.location2);
+            meeting_date2     = (TextView) view.findViewById(R.id.meeting_date2);
+
+
+            User_icon1        = (ImageView) view.findViewById(R.id.User_icon1);
+            cardlist_item1    = (CardView) view.findViewById(R.id.cardlist_item1);
+            message2          = (TextView) view.findViewById(R.id.message2);
+            date2             = (TextView) view.findViewById(R.id.date2);
+            User_icon2        = (ImageView) view.findViewById(R.id.User_icon2);
+            cardlist_item2    = (CardView) view.findViewById(R.id.cardlist_item2);
+            rl_messages       = (RelativeLayout) view.findViewById(R.id.rl_messages);
+
+        }
+    }
+    @Override
+    public CustomMeetingsConfirmedDetailsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType is ignored here: every type inflates the same layout, which holds both cards.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_meetings_details_item,parent,false);
+        return new CustomMeetingsConfirmedDetailsAdapter.MyViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(CustomMeetingsConfirmedDetailsAdapter.MyViewHolder holder, int position) {
+        // getSendType() and getPurpose() must not return null, because equals is called on their
+        // results.
+        Message speaker = speakersList.get(position);
+            // Send type "0" fills card 1, and any other value fills card 2. Only the chosen card
+            // is made visible; the other keeps the layout's default visibility.
+            if(speaker.getSendType().equals("0"))
+            {
+                holder.cardlist_item1.setVisibility(View.VISIBLE);
+
+                // Only "reply" messages are parsed as HTML. Any other purpose gets a "Message: "
+                // prefix and shows its text as-is, so markup appears as literal text.
+                if (speaker.getPurpose().equals("reply")) {
+
+                    Spanned result;
+                    // The Html.fromHtml overload that takes flags exists from API 24 (N). Older
+                    // versions use the single-argument form.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                        result = Html.fromHtml(speaker.getMessage(), Html.FROM_HTML_MODE_LEGACY);
+                    } else {
+                        result = Html.fromHtml(speaker.getMessage());
+                    }
+                    holder.message1.setText(result);
+                }else{
+                    holder.message1.setText("Message: "+speaker.getMessage());
+                }
+
+                holder.date1.setText(speaker.getCreatedDate());
+                // An alpha of 0.4 dims the creation date relative to the message text.
+                holder.date1.setAlpha(0.4f);
+
+                // Location and meeting date both appear only for purpose "meeting", with the
+                // prefixes "Location: " and "Date: ". For other purposes these views keep their
+                // layout visibility.
+                if(speaker.getPurpose().equals("meeting"))
+                {
+                    holder.location1.setText("Location: "+speaker.getLocation());
+                    holder.location1.setVisibility(View.VISIBLE);
+                }
+
+                if(speaker.getPurpose().equals("meeting"))
+                {
+                    holder.meeting_date1.setText("Date: "+speaker.getDate());
+                    holder.meeting_date1.setVisibility(View.VISIBLE);
+                }
+                // A null or empty image URL shows the dummy drawable. Otherwise Picasso loads the
+                // URL and uses dummy as the placeholder and the error image.
+                String abc = speaker.getSenderImg();
+
+                if(abc == null)
+                {
+                    holder.User_icon1.setImageResource(R.drawable.dummy);
+
+                }else
+                if(abc.equals(""))
+                {
+                    holder.User_icon1.setImageResource(R.drawable.dummy);
+                }else
+                if(Build.VERSION.SDK_INT> 21){
+                    Picasso.with(FacebookSdk.getApplicationContext())
+                            .load(abc)
+                            .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
+                            .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
+                            .into(holder.User_icon1);
+
+                }else{
+                    Picasso.with(FacebookSdk.getApplicationContext())
+                            .load(abc)
+                            .placeholder((FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)))
+                            .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
+                            .into(holder.User_icon1);
+                }
+
+            }else{
+                // Card 2 mirrors card 1 step for step, using the views with the suffix 2.
+                holder.cardlist_item2.setVisibility(View.VISIBLE);
+
+                if (speaker.getPurpose().equals("reply")) {
+
+                    Spanned result;
+                    // The flags overload exists from API 24 (N); earlier versions use the
+                    // single-argument form.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                        result = Html.fromHtml(speaker.getMessage(), Html.FROM_HTML_MODE_LEGACY);
+                    } else {
+                        result = Html.fromHtml(speaker.getMessage());
+                    }
+                    holder.message2.setText(result);
+                }else{
+                    holder.message2.setText("Message: "+speaker.getMessage());
+                }
+
+                holder.date2.setText(speaker.getCreatedDate());
+                holder.date2.setAlpha(0.4f);
+                // Location and date appear only when the purpose is "meeting".
+                if(speaker.getPurpose().equals("meeting"))
+                {
+                    holder.location2.setText("Location: "+speaker.getLocation());
+                    holder.location2.setVisibility(View.VISIBLE);
+                }
+
+                if(speaker.getPurpose().equals("meeting"))
+                {
+                    holder.meeting_date2.setText("Date: "+speaker.getDate());
+                    holder.meeting_date2.setVisibility(View.VISIBLE);
+                }
+                // A null or empty URL gives the dummy drawable. Otherwise Picasso loads the URL
+                // and falls back to dummy while loading and on error.
+                String abc = speaker.getSenderImg();
+                if(abc == null)
+                {
+                    holder.User_icon2.setImageResource(R.drawable.dummy);
+
+                }else
+                if(abc.equals(""))
+                {
+                    holder.User_icon2.setImageResource(R.drawable.dummy);
+                }else
+                if(Build.VERSION.SDK_INT> 21){
+                    Picasso.with(FacebookSdk.getApplicationContext())
+                            .load(abc)
+                            .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
+                            .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
+                            .into(holder.User_icon2);
+
+                }else{
+                    Picasso.with(FacebookSdk.getApplicationContext())
+                            .load(abc)
+                            .placeholder((FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)))
+                            .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
+                            .into(holder.User_icon2);
+                }
+            }
+    }
+
+    @Override
+    public int getItemCount() {
+        return speakersList.size();
+    }
+
+    // One view type per position, so a holder is never reused for another row
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,131 @@
+package com.zalrizo;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import com.zalrizo.Data.GlobalClass;
+import com.zalrizo.Fragments.MeetingDetailsFragment;
+import com.zalrizo.Fragments.MessageDetailsFragment;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+/**********************************************************************************************************************************************************
+ This is firebase messaging service class which extends FirebaseMessagingService
+ onMessageReceived()
+ schedule Job()
+ handleNow()
+ sendNotification()
+ **********************************************************************************************************************************************************/
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+	private static final String TAG = "MyFirebaseMsgService";
+
+	/**
+	 * Runs once per incoming message. It raises the badge count kept as a string under "badge" in
+	 * "Global", then mirrors it into GlobalClass and the launcher icon.
+	 */
+	@Override
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+		Log.e(TAG+"1", "From: " + remoteMessage.getFrom());
+
+		GlobalClass globalClass = (GlobalClass) getApplicationContext();
+		SharedPreferences sharedpreferences = getSharedPreferences("Global", Context.MODE_PRIVATE);
+		String badge = sharedpreferences.getString("badge", "0");
+		// With no stored value the default "0" applies, so the first message sets the count to 1.
+		// A stored "4" becomes "5".
+		int count = Integer.valueOf(badge);
+		count += 1;
+		SharedPreferences.Editor editor = sharedpreferences.edit();
+		editor.putString("badge", String.valueOf(count));
+		editor.apply();
+		globalClass.setBadge(count);
+		globalClass.setUserID(remoteMessage.getData().get("user_id"));
+		ShortcutBadger.applyCount(getApplicationContext(), count);
+		Log.e("onMessageReceived", String.valueOf(count));
+
+		// This runs before the data size check, so a message with empty data still produces a
+		// notification and broadcast, with null title and text.
+		sendNotification(remoteMessage.getData());
+
+		if (remoteMessage.getData().size() > 0) {
+			Log.e(TAG+"2", "Message data payload: " + remoteMessage.getData());
+			scheduleJob();
+		}
+
+		if (remoteMessage.getNotification() != null) {
+			Log.e(TAG+"3", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+		}
+	}
+
+	private void scheduleJob() {
+	}
+
+	private void handleNow() {
+		Log.e(TAG, "Short lived task is done.");
+	}
+
+	/** Create and show a simple notification containing the received FCM message.
+					@param messageBody FCM message body received. */
+	private void sendNotification(Map<String, String> messageBody) {
+		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.icon)
+				.setAutoCancel(true)
+				.setSound(sound)
+				.setContentTitle(messageBody.get("title"))
+				.setContentText(messageBody.get("page"));
+
+		Intent notificationIntent = new Intent(this, HomeActivity.class);
+		notificationIntent.putExtra("page", messageBody.get("page"));
+		notificationIntent.putExtra("sender", messageBody.get("sender_id"));
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent pendingIntent =
+				PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notificationBuilder.setContentIntent(pendingIntent);
+
+		LocalBroadcastManager broadcaster ;
+		// A "testIntent" broadcast is sent in every branch. msgStatus wins over meetStatus, and
+		// the message branch leaves out the status and thread extras.
+		if (MessageDetailsFragment.msgStatus) {
+			Intent intent = new Intent("testIntent");
+			intent.putExtra("page", messageBody.get("page"));
+			intent.putExtra("sender", messageBody.get("sender_id"));
+			broadcaster = LocalBroadcastManager.getInstance(this);
+			broadcaster.sendBroadcast(intent);
+		} else if (MeetingDetailsFragment.meetStatus) {
+			Intent intent = new Intent("testIntent");
+			intent.putExtra("page", messageBody.get("page"));
+			intent.putExtra("status", messageBody.get("meeting_status"));
+			intent.putExtra("sender", messageBody.get("sender_id"));
+			intent.putExtra("thread", messageBody.get("thread"));
+			broadcaster = LocalBroadcastManager.getInstance(this);
+			broadcaster.sendBroadcast(intent);
+		}else {
+			Intent intent = new Intent("testIntent");
+			intent.putExtra("page", messageBody.get("page"));
+			intent.putExtra("status", messageBody.get("meeting_status"));
+			intent.putExtra("sender", messageBody.get("sender_id"));
+			intent.putExtra("thread", messageBody.get("thread"));
+			broadcaster = LocalBroadcastManager.getInstance(this);
+			broadcaster.sendBroadcast(intent);
+		}
+
+		NotificationManager notificationManager =
+				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		// The fixed id 0 means each new notification replaces the one before, so only the latest
+		// is shown.
+		notificationManager.notify(0, notificationBuilder.build());
+	}
+}
