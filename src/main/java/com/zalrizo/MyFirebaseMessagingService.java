@@ -69,6 +69,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		}
 	}
 
+	/**
+	 * Keeps the FCM token in "Global", where the sign-in screen reads it for ValidationActivity.
+	 */
+	@Override
+	public void onNewToken(String token) {
+		getSharedPreferences("Global", Context.MODE_PRIVATE).edit().putString("token", token).apply();
+	}
+
 	private void scheduleJob() {
 	}
 

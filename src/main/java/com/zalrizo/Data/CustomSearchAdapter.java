@@ -64,6 +64,8 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final List<SearchResult> speaker = speakersList.get(position);
+        // A recycled row still holds the lines of the group it showed before.
+        holder.ll_search.removeAllViews();
         for (int i = 0; i < speaker.size(); i++) {
             // The title comes from the first entry's page with underscores turned into spaces,
             // e.g. "About_Sohar" becomes "About Sohar". An empty group leaves the title as it was.

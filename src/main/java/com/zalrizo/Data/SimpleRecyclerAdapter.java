@@ -493,8 +493,8 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                             alert.show();
                         }
                         else{
-                            // This branch does not add the input field to the layout. OK sends the
-                            // field's text with type "message" and a null message id.
+                            // OK sends the reply field's text with type "message" and a null
+                            // message id.
                             TextView sender = new TextView(context);
                             sender.setText("  Message from: "+messages_list.get(position).getSenderFirstname() +" "+messages_list.get(position).getSenderLastname());
                             layout.addView(sender);
@@ -503,6 +503,8 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                             message.setText("  Message: "+messages_list.get(position).getMessage());
                             layout.addView(message);
 
+                            input.setHint("Reply");
+                            layout.addView(input);
                             alert.setView(layout);
 
                             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

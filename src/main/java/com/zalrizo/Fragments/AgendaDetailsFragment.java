@@ -198,17 +198,17 @@ public class AgendaDetailsFragment extends Fragment {
 
                             speakerslist(response.body().getSpeakers());
                             moderatorslist(response.body().getModerators());
+                            // A time status of "0" hides the toggle; INVISIBLE still keeps its
+                            // layout space.
+                            if (response.body().getSection().get(0).getTimeStatus().equals("0")) {
+                                agenda_participation.setVisibility(View.INVISIBLE);
+                            } else {
+                                agenda_participation.setVisibility(View.VISIBLE);
+                            }
                             break;
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
                             break;
-                    }
-                    // Runs after the switch, whatever the ack was. A time status of "0" hides the
-                    // toggle; INVISIBLE still keeps its layout space.
-                    if (response.body().getSection().get(0).getTimeStatus().equals("0")) {
-                        agenda_participation.setVisibility(View.INVISIBLE);
-                    } else {
-                        agenda_participation.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -551,7 +551,11 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         selectedId = rg_oman.getCheckedRadioButtonId();
         RadioButton oman = (RadioButton) getActivity().findViewById(selectedId);
         String txt_ques1 = description_question1.getText().toString();
-        String txt_ques4 = description_question4.getText().toString();
+        // Question 4 keeps its radio group visible, so its label goes with the text, as in the
+        // exhibitor survey.
+        selectedId = rg_question4.getCheckedRadioButtonId();
+        RadioButton rb_ques4 = (RadioButton) getActivity().findViewById(selectedId);
+        String txt_ques4 = rb_ques4.getText().toString() + "<br/>" + description_question4.getText().toString();
         selectedId = rg_question7_1.getCheckedRadioButtonId();
         RadioButton rb_ques7_1 = (RadioButton) getActivity().findViewById(selectedId);
         String txt_ques7_1 = rb_ques7_1.getText().toString();
@@ -604,8 +608,11 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         selectedId = rg_oman.getCheckedRadioButtonId();
         RadioButton oman = (RadioButton) getActivity().findViewById(selectedId);
 
-        // Questions 4 and 7 are both read from their text fields for the conference survey.
-        String txt_ques4 = description_question4.getText().toString();
+        // Question 4 sends its radio label with its text, as in the exhibitor survey. Question 7
+        // is read from its text field.
+        selectedId = rg_question4.getCheckedRadioButtonId();
+        RadioButton rb_ques4 = (RadioButton) getActivity().findViewById(selectedId);
+        String txt_ques4 = rb_ques4.getText().toString() + "<br/>" + description_question4.getText().toString();
 
         String txt_ques7 = description_question7.getText().toString();
 

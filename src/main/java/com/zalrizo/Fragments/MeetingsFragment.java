@@ -54,6 +54,7 @@ public class MeetingsFragment extends Fragment {
     List<Confirmed> confirmed;
     TextView bt_meetings,bt_confirmed;
     RecyclerView confirmedView,meetingView;
+    RecyclerTouchListener confirmedListener, meetingListener;
     ProgressBar progressBar;
 
     @Nullable
@@ -179,7 +180,9 @@ public class MeetingsFragment extends Fragment {
         confirmedView.setItemAnimator(new DefaultItemAnimator());
         confirmedView.setAdapter(adapter);
 
-        confirmedView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), confirmedView, new ClickListener() {
+        if (confirmedListener != null)
+            confirmedView.removeOnItemTouchListener(confirmedListener);
+        confirmedView.addOnItemTouchListener(confirmedListener = new RecyclerTouchListener(getApplicationContext(), confirmedView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 Fragment fragment = new MeetingDetailsFragment();
@@ -214,7 +217,9 @@ public class MeetingsFragment extends Fragment {
         meetingView.setItemAnimator(new DefaultItemAnimator());
         meetingView.setAdapter(adapter);
 
-        meetingView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), meetingView, new ClickListener() {
+        if (meetingListener != null)
+            meetingView.removeOnItemTouchListener(meetingListener);
+        meetingView.addOnItemTouchListener(meetingListener = new RecyclerTouchListener(getApplicationContext(), meetingView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 Fragment fragment = new MeetingDetailsFragment();

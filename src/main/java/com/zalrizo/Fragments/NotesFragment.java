@@ -42,6 +42,7 @@ import static com.facebook.FacebookSdk.getApplicationContext;
  */
 public class NotesFragment extends Fragment {
     RecyclerView recyclerView;
+    RecyclerTouchListener touchListener;
     CustomNotesAdapter adapter;
     APIService mAPIService;
     GlobalClass globalClass;
@@ -110,7 +111,9 @@ public class NotesFragment extends Fragment {
 
                             // The click handler captures this response. Row positions therefore
                             // index into the same notes list the adapter was given.
-                            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new ClickListener() {
+                            if (touchListener != null)
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                            recyclerView.addOnItemTouchListener(touchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView, new ClickListener() {
                                 @Override
                                 public void onClick(View view, final int position) {
 

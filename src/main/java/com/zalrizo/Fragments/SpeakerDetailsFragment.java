@@ -258,14 +258,14 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
                 recyclerViewSpeak.setVisibility(View.VISIBLE);
                 CustomSpeakersMyAgendaAdapter adapterva = new CustomSpeakersMyAgendaAdapter(getActivity(), mySessions1.body().getSpeakerSessions());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
-                recyclerViewMode.setLayoutManager(mLayoutManager);
-                recyclerViewMode.setItemAnimator(new DefaultItemAnimator());
-                recyclerViewMode.setAdapter(adapterva);
+                recyclerViewSpeak.setLayoutManager(mLayoutManager);
+                recyclerViewSpeak.setItemAnimator(new DefaultItemAnimator());
+                recyclerViewSpeak.setAdapter(adapterva);
                 CustomModeratorsMyAgendaAdapter adapterdfd = new CustomModeratorsMyAgendaAdapter(getActivity(), mySessions1.body().getModeratorSessions());
                 RecyclerView.LayoutManager mLayoutManagers = new LinearLayoutManager(FacebookSdk.getApplicationContext());
-                recyclerViewSpeak.setLayoutManager(mLayoutManagers);
-                recyclerViewSpeak.setItemAnimator(new DefaultItemAnimator());
-                recyclerViewSpeak.setAdapter(adapterdfd);
+                recyclerViewMode.setLayoutManager(mLayoutManagers);
+                recyclerViewMode.setItemAnimator(new DefaultItemAnimator());
+                recyclerViewMode.setAdapter(adapterdfd);
             }
         } catch (Exception e) {
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Message rows showing the sender's name, an optional date, a status label and the sender's
  * avatar.
  */
-public class CustomTestingAdapter extends RecyclerView.Adapter<CustomTestingAdapter.MyViewHolder>
+public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdapter.MyViewHolder>
 {
 
     private List<Message> speakersList;
@@ -46,7 +46,7 @@ public class CustomTestingAdapter extends RecyclerView.Adapter<CustomTestingAdap
         }
     }
 
-    public CustomTestingAdapter(List<Message> speakersList)
+    public CustomMeetingAdapter(List<Message> speakersList)
     {
         this.speakersList = speakersList;
     }

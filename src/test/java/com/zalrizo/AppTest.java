@@ -1,0 +1,149 @@
+package com.zalrizo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrizo.Data.GlobalClass;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the API stand-in, which is started once per JVM and
+ * reached through the "api.url" setting. Helpers drive the screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void pointAtStandIn() {
+        if (System.getProperty("api.url") == null) {
+            System.setProperty("api.url", ApiServer.start(0).url());
+        }
+    }
+
+    /** Lets the main looper run (the app's requests answer on it) until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String waitForToast() {
+        waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String newEmail() {
+        return "user" + System.nanoTime() + "@test.example";
+    }
+
+    public static GlobalClass app() {
+        return (GlobalClass) RuntimeEnvironment.getApplication();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The activity started next by the given one, once it has been started. */
+    public static Intent nextStarted(Activity from) {
+        waitFor("a new screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Launcher form and ValidationActivity's Continue; returns the validation screen. */
+    public static ValidationActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.findViewById(android.R.id.content);
+        type(root, R.id.login_email, email);
+        type(root, R.id.login_password, password);
+        click(root, R.id.bt_login);
+        ValidationActivity validation = Robolectric.buildActivity(ValidationActivity.class, nextStarted(login)).setup().get();
+        validation.findViewById(R.id.bt_continue).performClick();
+        return validation;
+    }
+
+    /** A new account with a profile, made as a new user makes it; ends on the home screen. */
+    public static HomeActivity newUser(String fname, String lname) {
+        Intent local = nextStarted(signIn(newEmail(), "secret"));
+        LocalProfileActivity profileSource = Robolectric.buildActivity(LocalProfileActivity.class, local).setup().get();
+        profileSource.findViewById(R.id.bt_local).performClick();
+        NewProfileActivity form = Robolectric.buildActivity(NewProfileActivity.class, nextStarted(profileSource)).setup().get();
+        View root = form.findViewById(android.R.id.content);
+        type(root, R.id.edt_fname, fname);
+        type(root, R.id.edt_lname, lname);
+        type(root, R.id.edt_designation, "Engineer");
+        type(root, R.id.edt_company, "Smelter Co");
+        click(root, R.id.bt_save);
+        return Robolectric.buildActivity(HomeActivity.class, nextStarted(form)).setup().get();
+    }
+
+    /** Signs an existing account in again ("Login") and returns the home screen. */
+    public static HomeActivity login(String email, String password) {
+        return Robolectric.buildActivity(HomeActivity.class, nextStarted(signIn(email, password))).setup().get();
+    }
+
+    public static Fragment current(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Waits until the content frame shows a fragment of the given class and returns its view. */
+    public static View showing(HomeActivity home, Class<? extends Fragment> screen) {
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(current(home)) && current(home).getView() != null);
+        return current(home).getView();
+    }
+
+    /** Waits until the list shows at least the given number of rows. */
+    public static RecyclerView rows(View root, int id, int count) {
+        RecyclerView list = root.findViewById(id);
+        waitFor(count + " rows", () -> list.getAdapter() != null && list.getChildCount() >= count);
+        return list;
+    }
+
+    /** A finger tap on a row, as the RecyclerTouchListener of the list expects. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
