@@ -57,6 +57,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the app run for a while, for requests whose answer changes nothing visible yet. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor("time to pass", () -> System.currentTimeMillis() > end);
+    }
+
     public static String waitForToast() {
         waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
@@ -100,9 +106,12 @@ public abstract class AppTest {
         return validation;
     }
 
-    /** A new account with a profile, made as a new user makes it; ends on the home screen. */
-    public static HomeActivity newUser(String fname, String lname) {
-        Intent local = nextStarted(signIn(newEmail(), "secret"));
+    /**
+     * A new account (password "secret") with a profile, made as a new user makes it; ends on the
+     * home screen.
+     */
+    public static HomeActivity newUser(String email, String fname, String lname) {
+        Intent local = nextStarted(signIn(email, "secret"));
         LocalProfileActivity profileSource = Robolectric.buildActivity(LocalProfileActivity.class, local).setup().get();
         profileSource.findViewById(R.id.bt_local).performClick();
         NewProfileActivity form = Robolectric.buildActivity(NewProfileActivity.class, nextStarted(profileSource)).setup().get();
