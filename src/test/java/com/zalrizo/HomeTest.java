@@ -1,0 +1,244 @@
+package com.zalrizo;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalrizo.Data.APIService;
+import com.zalrizo.Data.ApiUtils;
+import com.zalrizo.Fragments.AgendaDetailsFragment;
+import com.zalrizo.Fragments.AgendaFragment;
+import com.zalrizo.Fragments.AttendeesDetailsFragment;
+import com.zalrizo.Fragments.AttendeesFragment;
+import com.zalrizo.Fragments.FeedFragment;
+import com.zalrizo.Fragments.HomeFragment;
+import com.zalrizo.Fragments.MeetingDetailsFragment;
+import com.zalrizo.Fragments.MeetingsFragment;
+import com.zalrizo.Fragments.MessageDetailsFragment;
+import com.zalrizo.Fragments.MessagesFragment;
+import com.zalrizo.Fragments.NotificationFragment;
+import com.zalrizo.Fragments.SpeakersFragment;
+import com.zalrizo.Fragments.SupportersFragmentFinal;
+import com.zalrizo.Fragments.UserActivityFragment;
+import com.zalrizo.Model.Message;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5, J23, J27, J28: home, notifications, notification feeds, push. */
+public class HomeTest extends AppTest {
+
+    @Test
+    public void tilesOpenTheirScreensAndBadgeShowsTheCount() throws IOException {
+        HomeActivity home = newUser(newEmail(), "Tara", "Quinn");
+        call(api().setMessage("1", app().getUserID(), null, null, "reply", null, "Welcome"));
+        TextView badge = home.findViewById(R.id.badge);
+        assertEquals(View.GONE, badge.getVisibility());
+        Object[][] tiles = {
+                {R.id.rl_messages, MessagesFragment.class, R.id.message_recycler_view},
+                {R.id.rl_agenda, AgendaFragment.class, R.id.agenda_progressbar},
+                {R.id.rl_attendees, AttendeesFragment.class, R.id.attendees_recycler_view},
+                {R.id.rl_exhibitors, SupportersFragmentFinal.class, R.id.message_recycler_view},
+                {R.id.rl_speakers, SpeakersFragment.class, R.id.speakers_recycler_view},
+                {R.id.rl_meetings, MeetingsFragment.class, R.id.meeting_progressbar}};
+        app().setBadge(3);
+        for (Object[] tile : tiles) {
+            showing(home, HomeFragment.class).findViewById((int) tile[0]).performClick();
+            View loaded = showing(home, (Class) tile[1]).findViewById((int) tile[2]);
+            waitFor("the screen's data", () -> loaded instanceof ProgressBar ? loaded.getVisibility() == View.GONE
+                    : ((RecyclerView) loaded).getAdapter() != null && ((RecyclerView) loaded).getAdapter().getItemCount() > 0);
+            home.onBackPressed();
+            showing(home, HomeFragment.class);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals("3", badge.getText().toString());
+        }
+    }
+
+    @Test
+    public void pushRaisesTheBadgeNotifiesAndReloadsTheOpenThread() throws IOException {
+        newUser(newEmail(), "Bo", "Sender");
+        String sender = app().getUserID();
+        newUser(newEmail(), "Al", "Reader");
+        String me = app().getUserID();
+        call(api().setMessage(sender, me, null, null, "reply", null, "Hello"));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(push("message", sender, me).build());
+
+        assertEquals("1", app().getSharedPreferences("Global", Context.MODE_PRIVATE).getString("badge", null));
+        assertEquals(1, app().getBadge());
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("message", tap.getStringExtra("page"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        View thread = showing(home, MessageDetailsFragment.class);
+        RecyclerView list = rows(thread, R.id.message_recycler_view, 1);
+        call(api().setMessage(sender, me, null, null, "reply", null, "Are you there?"));
+        service.onMessageReceived(push("message", sender, me).build());
+        waitFor("the open thread to reload", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("1", ((TextView) home.findViewById(R.id.badge)).getText().toString());
+    }
+
+    @Test
+    public void notificationListClearsTheBadgeAndOpensEachKind() throws IOException {
+        newUser(newEmail(), "Cy", "Other");
+        String other = app().getUserID();
+        HomeActivity home = newUser(newEmail(), "Di", "Owner");
+        String me = app().getUserID();
+        call(api().setMessage(other, me, null, null, "reply", null, "Hi"));
+        call(api().setMeeting(other, me, "07 Nov", "Hall B", "meeting", null, "Coffee?", "0", null));
+        call(api().setParticipate(me, "5", "1"));
+        app().setBadge(2);
+
+        open(home, 0);
+        View screen = showing(home, NotificationFragment.class);
+        assertEquals(0, app().getBadge());
+        assertEquals("0", app().getSharedPreferences("Global", Context.MODE_PRIVATE).getString("badge", null));
+        RecyclerView list = rows(screen, R.id.notification_recycler_view, 1);
+
+        rowWith(list, R.id.at, "Sent a message").findViewById(R.id.ll_notification).performClick();
+        showing(home, MessageDetailsFragment.class);
+        waitFor("the thread", () -> current(home).getView().<RecyclerView>findViewById(R.id.message_recycler_view).getAdapter() != null);
+        home.onBackPressed();
+
+        list = rows(showing(home, NotificationFragment.class), R.id.notification_recycler_view, 1);
+        rowWith(list, R.id.at, "Sent a Meeting request").findViewById(R.id.ll_notification).performClick();
+        View meeting = showing(home, MeetingDetailsFragment.class);
+        RecyclerView thread = rows(meeting, R.id.message_recycler_view, 1);
+        String threadId = call(api().getMeetings(me, null, null)).getMessages().get(0).getThreadId();
+        call(api().setMeeting(other, me, null, null, "reply", null, "Any time", null, threadId));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                push("meeting", other, me).addData("thread", threadId).addData("meeting_status", "0").build());
+        waitFor("the meeting thread to reload", () -> thread.getAdapter().getItemCount() == 2);
+        home.onBackPressed();
+
+        list = rows(showing(home, NotificationFragment.class), R.id.notification_recycler_view, 1);
+        rowWith(list, R.id.at, "Starting Time").findViewById(R.id.ll_notification).performClick();
+        View session = showing(home, AgendaDetailsFragment.class);
+        waitFor("session 5", () -> text(session, R.id.txt_agenda_id).equals("5"));
+    }
+
+    @Test
+    public void feedsShowLikesCommentsSessionsAndMessages() throws IOException {
+        newUser(newEmail(), "Ed", "Fan");
+        String fan = app().getUserID();
+        HomeActivity home = newUser(newEmail(), "Fay", "Poster");
+        String me = app().getUserID();
+        MediaType plain = MediaType.parse("text/plain");
+        call(api().setStatus(RequestBody.create(plain, me), null, RequestBody.create(plain, "My first post"), null));
+        String post = call(api().getUserActivity(null)).getActivities().get(0).getActivityId();
+        call(api().setActivityLike(fan, post));
+        call(api().setActivityComment(fan, post, "Nice"));
+        call(api().setParticipate(me, "6", "1"));
+        call(api().setMessage(fan, me, null, null, "reply", null, "Lunch?"));
+
+        open(home, 13);
+        View like = rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
+        assertEquals("Ed Fan", text(like, R.id.notification_name));
+        like.findViewById(R.id.User_icon).performClick();
+        waitFor("the liker's profile", () -> text(showing(home, AttendeesDetailsFragment.class), R.id.txt_attendee_name).equals("Ed Fan"));
+        home.onBackPressed();
+        rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
+        rows(showing(home, UserActivityFragment.class), R.id.activity_recycler_view, 1);
+        home.onBackPressed();
+        home.onBackPressed();
+
+        open(home, 14);
+        View comment = rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
+        assertEquals("Ed Fan", text(comment, R.id.notification_name));
+        home.onBackPressed();
+
+        open(home, 15);
+        rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
+        View session = showing(home, AgendaDetailsFragment.class);
+        waitFor("session 6", () -> text(session, R.id.txt_agenda_id).equals("6"));
+        home.onBackPressed();
+        home.onBackPressed();
+
+        open(home, 16);
+        rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        firstOf(dialog.getWindow().getDecorView(), EditText.class).setText("Yes, at one");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the reply to reach the sender", () -> {
+            List<Message> thread = call(api().getMessage(fan, me)).getMessages();
+            return thread.get(thread.size() - 1).getMessage().equals("Yes, at one");
+        });
+    }
+
+    private static RemoteMessage.Builder push(String page, String sender, String me) {
+        return new RemoteMessage.Builder("app@fcm.example").addData("title", "ARABAL").addData("page", page)
+                .addData("sender_id", sender).addData("user_id", me);
+    }
+
+    private static void open(HomeActivity home, int entry) {
+        ((ListView) home.findViewById(R.id.home_menu)).performItemClick(null, entry, entry);
+    }
+
+    private static APIService api() {
+        return ApiUtils.getAPIService();
+    }
+
+    private static <T> T call(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static View rowWith(RecyclerView list, int id, String shown) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = rowAt(list, i);
+            if (text(row, id).equals(shown)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + shown);
+    }
+
+    private static <T extends View> T firstOf(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) root).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
