@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.zalrizo.Data.GlobalClass;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +41,17 @@ public abstract class AppTest {
         if (System.getProperty("api.url") == null) {
             System.setProperty("api.url", ApiServer.start(0).url());
         }
+    }
+
+    /**
+     * The Facebook SDK initialises once per JVM and keeps the first test's application, while the
+     * screens reach GlobalClass through it: point it at this test's application.
+     */
+    @Before
+    public void pointFacebookSdkAtThisApp() throws ReflectiveOperationException {
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Lets the main looper run (the app's requests answer on it) until the condition holds. */

@@ -1,0 +1,101 @@
+package com.zalrizo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zalrizo.Fragments.AttendeesDetailsFragment;
+import com.zalrizo.Fragments.AttendeesFragment;
+import com.zalrizo.Fragments.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** J13 and the profile part of J14: the attendee list, its search, follows and profiles. */
+public class AttendeesTest extends AppTest {
+
+    /** Opens the attendee list from the home tile and waits for its first load. */
+    static View attendees(HomeActivity home) {
+        click(showing(home, HomeFragment.class), R.id.rl_attendees);
+        View root = showing(home, AttendeesFragment.class);
+        RecyclerView list = root.findViewById(R.id.attendees_recycler_view);
+        waitFor("the attendees", () -> list.getAdapter().getItemCount() > 0);
+        return root;
+    }
+
+    /** Types a search and waits for the list answering it (each answer brings a new adapter). */
+    static RecyclerView search(View root, String text, int count) {
+        RecyclerView list = root.findViewById(R.id.attendees_recycler_view);
+        RecyclerView.Adapter before = list.getAdapter();
+        type(root, R.id.search, text);
+        waitFor("the search for " + text, () -> list.getAdapter() != before
+                && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        return list;
+    }
+
+    /** The one attendee found by the search, after opening the list again. */
+    static View reopened(HomeActivity home, String key) {
+        click(current(home).getView(), R.id.back);
+        return search(attendees(home), key, 1).getChildAt(0);
+    }
+
+    /** Finds one attendee by a search and opens the profile, waiting until it shows the name. */
+    static View profile(HomeActivity home, String key, String name) {
+        click(search(attendees(home), key, 1).getChildAt(0), R.id.ll_attendee);
+        View profile = showing(home, AttendeesDetailsFragment.class);
+        waitFor("the profile of " + name, () -> text(profile, R.id.txt_attendee_name).equals(name));
+        return profile;
+    }
+
+    @Test
+    public void searchFollowAndOpenProfile() {
+        String tag = Long.toString(System.nanoTime(), 36);
+        newUser(newEmail(), "Eve", "Ay" + tag);
+        HomeActivity home = newUser(newEmail(), "Fay", "By" + tag);
+
+        View root = attendees(home);
+        search(root, "nobody" + tag, 0);
+        View row = search(root, "ay" + tag, 1).getChildAt(0);
+        assertEquals("Eve Ay" + tag, text(row, R.id.attendee_name));
+        assertEquals("Engineer", text(row, R.id.attendee_title));
+        assertEquals("Smelter Co", text(row, R.id.attendee_company));
+        assertEquals("Follow", text(row, R.id.bt_follow));
+
+        click(row, R.id.bt_follow);
+        assertEquals("Unfollow", text(row, R.id.bt_follow));
+        settle();
+        row = reopened(home, "Ay" + tag);
+        assertEquals("Unfollow", text(row, R.id.bt_follow));
+        click(row, R.id.bt_follow);
+        assertEquals("Follow", text(row, R.id.bt_follow));
+        settle();
+        row = reopened(home, "Ay" + tag);
+        assertEquals("Follow", text(row, R.id.bt_follow));
+
+        click(row, R.id.ll_attendee);
+        View profile = showing(home, AttendeesDetailsFragment.class);
+        waitFor("the profile", () -> text(profile, R.id.txt_attendee_name).equals("Eve Ay" + tag));
+        assertEquals("Engineer", text(profile, R.id.txt_attendee_designation));
+        assertEquals("Smelter Co", text(profile, R.id.txt_attendee_company));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_message).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_meeting).getVisibility());
+    }
+
+    /** One's own row: following oneself is refused (Failure), and the profile has no actions. */
+    @Test
+    public void ownRowAndProfile() {
+        String lname = "Cz" + Long.toString(System.nanoTime(), 36);
+        HomeActivity home = newUser(newEmail(), "Gus", lname);
+
+        View row = search(attendees(home), lname, 1).getChildAt(0);
+        click(row, R.id.bt_follow);
+        waitFor("the refusal", () -> "Request Failed. Try Again!!!".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(row, R.id.ll_attendee);
+        View profile = showing(home, AttendeesDetailsFragment.class);
+        waitFor("the profile", () -> text(profile, R.id.txt_attendee_name).equals("Gus " + lname));
+        assertEquals(View.GONE, profile.findViewById(R.id.bt_message).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.bt_meeting).getVisibility());
+    }
+}

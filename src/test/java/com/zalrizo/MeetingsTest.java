@@ -1,0 +1,151 @@
+package com.zalrizo;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zalrizo.Fragments.HomeFragment;
+import com.zalrizo.Fragments.MeetingDetailsFragment;
+import com.zalrizo.Fragments.MeetingsFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J14's "Request meeting" and J16: the pending and confirmed tabs and a meeting thread. */
+public class MeetingsTest extends AppTest {
+
+    /** Fills the text fields of the dialog just shown, in order, and presses "Ok". */
+    static void answerDialog(String... values) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), fields);
+        assertEquals(values.length, fields.size());
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    /** The meetings screen once its lists have loaded (the progress bar hides then). */
+    static View loaded(HomeActivity home) {
+        View root = showing(home, MeetingsFragment.class);
+        waitFor("the meetings", () -> root.findViewById(R.id.meeting_progressbar).getVisibility() == View.GONE);
+        return root;
+    }
+
+    static String status(View row) {
+        return row.findViewById(R.id.status).getVisibility() == View.VISIBLE ? text(row, R.id.status) : "";
+    }
+
+    /** Presses an answer of the thread (filling its dialog, if any) and waits for its label. */
+    static void answer(View thread, int button, String label, String... dialog) {
+        RecyclerView messages = thread.findViewById(R.id.message_recycler_view);
+        RecyclerView.Adapter before = messages.getAdapter();
+        click(thread, button);
+        if (dialog.length > 0) {
+            answerDialog(dialog);
+        }
+        waitFor(label, () -> thread.findViewById(R.id.meeting_status).getVisibility() == View.VISIBLE
+                && text(thread, R.id.meeting_status).equals(label) && messages.getAdapter() != before);
+    }
+
+    /** Back to the pending list, whose one row must show the label, and into the thread again. */
+    static View reopen(HomeActivity home, View thread, String label) {
+        click(thread, R.id.back);
+        RecyclerView pending = rows(loaded(home), R.id.message_recycler_view, 1);
+        assertEquals(label, status(pending.getChildAt(0)));
+        tapRow(pending, 0);
+        View again = showing(home, MeetingDetailsFragment.class);
+        RecyclerView messages = again.findViewById(R.id.message_recycler_view);
+        waitFor("the thread", () -> messages.getAdapter() != null);
+        return again;
+    }
+
+    @Test
+    public void requestAndItsAnswers() {
+        String tag = Long.toString(System.nanoTime(), 36);
+        String emailA = newEmail();
+        newUser(emailA, "Hal", "Am" + tag);
+        HomeActivity home = newUser(newEmail(), "Ida", "Bm" + tag);
+
+        click(AttendeesTest.profile(home, "Am" + tag, "Hal Am" + tag), R.id.bt_meeting);
+        answerDialog("2017-11-07", "Hall B", "About the smelter");
+        waitFor("the sent note", () -> "Meeting request sent".equals(ShadowToast.getTextOfLatestToast()));
+
+        home = login(emailA, "secret");
+        click(showing(home, HomeFragment.class), R.id.rl_meetings);
+        View list = loaded(home);
+        RecyclerView pending = rows(list, R.id.message_recycler_view, 1);
+        assertEquals("Ida Bm" + tag, text(pending.getChildAt(0), R.id.user_name));
+        assertEquals("", status(pending.getChildAt(0)));
+
+        // Issue 10: every tab tap added one more touch listener to the list, and one tap on a row
+        // then opened the thread once per listener.
+        click(list, R.id.bt_confirmed);
+        click(list, R.id.bt_meeting);
+        int screens = home.getSupportFragmentManager().getBackStackEntryCount();
+        tapRow(rows(list, R.id.message_recycler_view, 1), 0);
+        View thread = showing(home, MeetingDetailsFragment.class);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(screens + 1, home.getSupportFragmentManager().getBackStackEntryCount());
+
+        assertEquals("Ida Bm" + tag, text(thread, R.id.username));
+        assertEquals(View.GONE, thread.findViewById(R.id.meeting_status).getVisibility());
+        RecyclerView messages = MessagesTest.thread(thread, 1);
+        MessagesTest.card(messages, 0, 1, "About the smelter");
+        View request = messages.getChildAt(0);
+        assertEquals("Location: Hall B", text(request, R.id.location1));
+        assertEquals("Date: 2017-11-07", text(request, R.id.meeting_date1));
+
+        MessagesTest.reply(thread, "Fine by me");
+        MessagesTest.card(MessagesTest.thread(thread, 2), 1, 2, "Fine by me");
+        // An empty reply sends nothing; a blank one is sent and refused (Failure).
+        int toasts = ShadowToast.shownToastCount();
+        MessagesTest.reply(thread, "");
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        MessagesTest.reply(thread, " ");
+        assertEquals("Request Failed. Try Again!!!", waitForNewToast(toasts));
+
+        answer(thread, R.id.bt_change, "Changed", "2017-11-08", "Hall C");
+        thread = reopen(home, thread, "Changed");
+        answer(thread, R.id.bt_deny, "Denied");
+        thread = reopen(home, thread, "Denied");
+        answer(thread, R.id.bt_confirm, "Confirmed", "2017-11-09", "10:00", "Hall D");
+        assertEquals(View.GONE, thread.findViewById(R.id.bt_confirm).getVisibility());
+
+        click(thread, R.id.back);
+        list = loaded(home);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.message_recycler_view)).getAdapter().getItemCount());
+        click(list, R.id.bt_confirmed);
+        View confirmed = rows(list, R.id.confirmed_recycler_view, 1).getChildAt(0);
+        assertEquals("Ida Bm" + tag, text(confirmed, R.id.user_name));
+        assertEquals("Confirmed", status(confirmed));
+        assertEquals("2017-11-09 10:00", text(confirmed, R.id.date));
+        assertEquals("Hall D", text(confirmed, R.id.location));
+    }
+
+    static String waitForNewToast(int shown) {
+        waitFor("a new toast", () -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
