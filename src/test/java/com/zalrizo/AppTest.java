@@ -1,6 +1,8 @@
 package com.zalrizo;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -8,9 +10,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Data.GlobalClass;
 
 import org.junit.Before;
@@ -18,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +47,17 @@ public abstract class AppTest {
         if (System.getProperty("api.url") == null) {
             System.setProperty("api.url", ApiServer.start(0).url());
         }
+    }
+
+    /**
+     * FacebookSdk initialises once per JVM and keeps the first test's application, while each test
+     * gets a new one; the screens reach GlobalClass (the signed-in user) through FacebookSdk.
+     */
+    @Before
+    public void useThisTestsApplication() throws ReflectiveOperationException {
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Lets the main looper run (the app's requests answer on it) until the condition holds. */
@@ -154,5 +173,34 @@ public abstract class AppTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The stand-in's participate status of a session for the signed-in user: "1" joined, "0" not. */
+    public static String participation(String eventId) {
+        try {
+            return ApiUtils.getAPIService().getAgendaDetails(app().getUserID(), eventId).execute().body().getParticipateStatus();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into the text box of the dialog shown last (the app's support AlertDialogs) and presses its OK. */
+    public static void answerDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        input(dialog.getWindow().getDecorView()).setText(text);
+        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
