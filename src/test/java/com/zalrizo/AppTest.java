@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.zalrizo.Data.GlobalClass;
+import com.zalrizo.Fragments.MeetingDetailsFragment;
+import com.zalrizo.Fragments.MessageDetailsFragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,10 +40,20 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     @Before
-    public void pointAtStandIn() {
+    public void pointAtStandIn() throws ReflectiveOperationException {
         if (System.getProperty("api.url") == null) {
             System.setProperty("api.url", ApiServer.start(0).url());
         }
+        // Robolectric makes a new Application for each test, but library singletons and the
+        // screens' static flags live on from the test before.
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, app());
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        MessageDetailsFragment.msgStatus = false;
+        MeetingDetailsFragment.meetStatus = false;
     }
 
     /** Lets the main looper run (the app's requests answer on it) until the condition holds. */
