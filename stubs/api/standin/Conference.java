@@ -808,13 +808,12 @@ final class Conference {
             if (contains(s(sp, "speaker_name"), key) || contains(s(sp, "speaker_company"), key))
                 groups.get("Speakers").add(obj("page", "Speakers", "title", s(sp, "speaker_name"), "id", s(sp, "speaker_id")));
         }
+        // Sponsors are the exhibitors of a sponsor category; the app opens both kinds of hit as
+        // exhibitors.
         for (JsonObject e : exhibitors.values()) {
+            String page = contains(s(e, "category"), "sponsor") ? "Sponsors" : "Exhibitors";
             if (contains(s(e, "exhibitor_name"), key))
-                groups.get("Exhibitors").add(obj("page", "Exhibitors", "title", s(e, "exhibitor_name"), "id", s(e, "exhibitor_id")));
-        }
-        for (JsonObject e : supporters.values()) {
-            if (contains(s(e, "supporter_name"), key))
-                groups.get("Sponsors").add(obj("page", "Sponsors", "title", s(e, "supporter_name"), "id", s(e, "supporter_id")));
+                groups.get(page).add(obj("page", page, "title", s(e, "exhibitor_name"), "id", s(e, "exhibitor_id")));
         }
         for (User u : users.values()) {
             if (u.verified && u.named() && (contains(u.fname + " " + u.lname, key) || contains(u.company, key)))

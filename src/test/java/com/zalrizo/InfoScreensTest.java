@@ -22,6 +22,7 @@ import com.zalrizo.Fragments.SupportersFragment;
 import com.zalrizo.Fragments.SupportersFragmentFinal;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Exhibitors, supporters, newsletters, the about pages and the venue map (J17–J21). */
+@Config(qualifiers = "h2000dp")
 public class InfoScreensTest extends AppTest {
 
     /** Taps the drawer entry at the given position and waits for its screen. */

@@ -14,7 +14,6 @@ import com.zalrizo.Fragments.AttendeesDetailsFragment;
 import com.zalrizo.Fragments.ExhibitorDetailsFragment;
 import com.zalrizo.Fragments.SearchFragment;
 import com.zalrizo.Fragments.SpeakerDetailsFragment;
-import com.zalrizo.Fragments.SupportersDetailsFragment;
 import com.zalrizo.Model.SearchResult;
 
 import org.junit.Test;
@@ -32,8 +31,8 @@ public class SearchTest extends AppTest {
     private static final Object[][] FIRST_HITS = {
             {"Agenda", "Site Visit: Smelter and Port", AgendaDetailsFragment.class, R.id.txt_agenda_event},
             {"Speakers", "Amal Al-Harthy", SpeakerDetailsFragment.class, R.id.speaker_Name},
-            {"Exhibitors", "Coastal Alloys Co.", ExhibitorDetailsFragment.class, R.id.txt_exhibitor_name},
-            {"Sponsors", "Al Wadi Power", SupportersDetailsFragment.class, R.id.txt_exhibitor_name},
+            {"Exhibitors", "Falcon Furnace Engineering", ExhibitorDetailsFragment.class, R.id.txt_exhibitor_name},
+            {"Sponsors", "Coastal Alloys Co.", ExhibitorDetailsFragment.class, R.id.txt_exhibitor_name},
             {"Attendees", "Aisha Al-Rawahi", AttendeesDetailsFragment.class, R.id.txt_attendee_name},
             {"About Sohar", "About Sohar", AboutSoharFragment.class, 0},
             {"About Arabal", "About the Conference", AboutArabalFragment.class, 0},

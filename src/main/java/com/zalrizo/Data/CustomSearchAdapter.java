@@ -20,7 +20,6 @@ import com.zalrizo.Fragments.AgendaFragment;
 import com.zalrizo.Fragments.AttendeesDetailsFragment;
 import com.zalrizo.Fragments.ExhibitorDetailsFragment;
 import com.zalrizo.Fragments.SpeakerDetailsFragment;
-import com.zalrizo.Fragments.SupportersDetailsFragment;
 import com.zalrizo.Model.SearchResult;
 import com.zalrizo.R;
 
@@ -94,7 +93,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                     // The first entry's page chooses the target fragment and argument key. Agenda
                     // uses "agendaID" and every other page uses "id". Privacy_Policy and
                     // Exhibition_Opening open AgendaFragment, Sponsors opens
-                    // SupportersDetailsFragment, and Users opens AttendeesDetailsFragment.
+                    // ExhibitorDetailsFragment, and Users opens AttendeesDetailsFragment.
                     switch (speaker.get(0).getPage()) {
                         case "Agenda":
                             fragment = new AgendaDetailsFragment();
@@ -137,7 +136,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                             break;
 
                         case "Sponsors":
-                            fragment = new SupportersDetailsFragment();
+                            fragment = new ExhibitorDetailsFragment();
                             valueID = "id";
                             break;
 
