@@ -89,7 +89,7 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
         mAPIService.getProfile(attendeeID).enqueue(new Callback<UserProfile>() {
             @Override
             public void onResponse(@NonNull Call<UserProfile> call, @NonNull Response<UserProfile> response) {
-                if (response.isSuccessful() && isAdded()) {
+                if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
                             Userdata user = response.body().getUserdata();
@@ -183,7 +183,7 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
         mAPIService.setMeeting(globalVariable.getUserID(), attendeeID, date, location, "meeting", null, text, "0", null).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
-                if (response.isSuccessful() && isAdded()) {
+                if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
                             Toast.makeText(getActivity(), "Meeting request sent", Toast.LENGTH_LONG).show();

@@ -159,9 +159,6 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
      * screen's user updates the status and thread (when given) and reloads the thread.
      */
     public void refresh(String sender, String status, String thread) {
-        if (!isAdded() || getView() == null) {
-            return;
-        }
         showBadge(getView());
         if (sender != null && sender.equals(sendID)) {
             if (status != null) {
@@ -179,7 +176,7 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         mAPIService.getMeetings(globalVariable.getUserID(), thread, sendID).enqueue(new Callback<MeetingsList>() {
             @Override
             public void onResponse(@NonNull Call<MeetingsList> call, @NonNull Response<MeetingsList> response) {
-                if (response.isSuccessful() && isAdded()) {
+                if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
                             messagelist(response.body().getMessages());
@@ -307,7 +304,7 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         call.enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
-                if (response.isSuccessful() && isAdded()) {
+                if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
                             if (newStatus != null) {

@@ -151,7 +151,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
         mAPIService.setStatus(user_id, event_id, comments, file).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                if (response.isSuccessful() && isAdded()) {
+                if (response.isSuccessful()) {
                     try {
                         Register register = new Gson().fromJson(response.body().string(), Register.class);
                         if (register == null || register.getAck() == null) {
