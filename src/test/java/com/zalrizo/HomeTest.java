@@ -107,14 +107,16 @@ public class HomeTest extends AppTest {
     public void notificationListClearsTheBadgeAndOpensEachKind() throws IOException {
         newUser(newEmail(), "Cy", "Other");
         String other = app().getUserID();
-        HomeActivity home = newUser(newEmail(), "Di", "Owner");
+        newUser(newEmail(), "Di", "Owner");
         String me = app().getUserID();
         call(api().setMessage(other, me, null, null, "reply", null, "Hi"));
         call(api().setMeeting(other, me, "07 Nov", "Hall B", "meeting", null, "Coffee?", "0", null));
         call(api().setParticipate(me, "5", "1"));
         app().setBadge(2);
 
-        open(home, 0);
+        // A tap on a push of any page but "message" opens the notification list.
+        Intent tap = new Intent(app(), HomeActivity.class).putExtra("page", "meeting").putExtra("sender", other);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
         View screen = showing(home, NotificationFragment.class);
         assertEquals(0, app().getBadge());
         assertEquals("0", app().getSharedPreferences("Global", Context.MODE_PRIVATE).getString("badge", null));
