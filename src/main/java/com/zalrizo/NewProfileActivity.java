@@ -22,9 +22,6 @@ import com.zalrizo.Model.UploadObject;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 import okhttp3.MediaType;
@@ -134,23 +131,11 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                 if (name == null) {
                     name = "profile.jpg";
                 }
-                uploadFile(readBytes(uri), name);
+                uploadFile(ApiUtils.readBytes(getContentResolver(), uri), name);
             } catch (Exception e) {
                 Log.e("New Profile", e.toString());
             }
         }
-    }
-
-    private byte[] readBytes(Uri uri) throws IOException {
-        InputStream inputStream = getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] data = new byte[4096];
-        int n;
-        while ((n = inputStream.read(data)) != -1) {
-            buffer.write(data, 0, n);
-        }
-        inputStream.close();
-        return buffer.toByteArray();
     }
 
     /**

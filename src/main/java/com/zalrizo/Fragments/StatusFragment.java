@@ -24,9 +24,6 @@ import com.zalrizo.R;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -105,7 +102,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             try {
-                photoBytes = readBytes(uri);
+                photoBytes = ApiUtils.readBytes(getActivity().getContentResolver(), uri);
                 photoName = uri.getLastPathSegment();
                 if (photoName == null) {
                     photoName = "status.jpg";
@@ -116,18 +113,6 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 Log.e("Status", e.toString());
             }
         }
-    }
-
-    private byte[] readBytes(Uri uri) throws IOException {
-        InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] data = new byte[4096];
-        int n;
-        while ((n = inputStream.read(data)) != -1) {
-            buffer.write(data, 0, n);
-        }
-        inputStream.close();
-        return buffer.toByteArray();
     }
 
     /**
