@@ -1,7 +1,6 @@
 package com.zalrizo;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,10 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -186,23 +188,28 @@ public abstract class AppTest {
         }
     }
 
-    /** Types into the text box of the dialog shown last (the app's support AlertDialogs) and presses its OK. */
-    public static void answerDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        input(dialog.getWindow().getDecorView()).setText(text);
-        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /**
+     * Fills the text fields of the dialog shown last (the app's support AlertDialogs), in order,
+     * and presses its OK.
+     */
+    public static void answerDialog(String... values) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), fields);
+        assertEquals(values.length, fields.size());
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static EditText input(View view) {
+    private static void collect(View view, List<EditText> fields) {
         if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), fields);
             }
         }
-        return null;
     }
 }

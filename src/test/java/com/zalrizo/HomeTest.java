@@ -2,13 +2,9 @@ package com.zalrizo;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -35,7 +31,6 @@ import com.zalrizo.Model.Message;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -183,9 +178,7 @@ public class HomeTest extends AppTest {
 
         open(home, 16);
         rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        firstOf(dialog.getWindow().getDecorView(), EditText.class).setText("Yes, at one");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialog("Yes, at one");
         waitFor("the reply to reach the sender", () -> {
             List<Message> thread = call(api().getMessage(fan, me)).getMessages();
             return thread.get(thread.size() - 1).getMessage().equals("Yes, at one");
@@ -227,20 +220,5 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + shown);
-    }
-
-    private static <T extends View> T firstOf(View root, Class<T> kind) {
-        if (kind.isInstance(root)) {
-            return kind.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) root).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

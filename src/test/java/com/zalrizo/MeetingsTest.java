@@ -1,49 +1,20 @@
 package com.zalrizo;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.zalrizo.Fragments.HomeFragment;
 import com.zalrizo.Fragments.MeetingDetailsFragment;
 import com.zalrizo.Fragments.MeetingsFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
 /** J14's "Request meeting" and J16: the pending and confirmed tabs and a meeting thread. */
 public class MeetingsTest extends AppTest {
-
-    /** Fills the text fields of the dialog just shown, in order, and presses "Ok". */
-    static void answerDialog(String... values) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> fields = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), fields);
-        assertEquals(values.length, fields.size());
-        for (int i = 0; i < values.length; i++) {
-            fields.get(i).setText(values[i]);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void collect(View view, List<EditText> fields) {
-        if (view instanceof EditText) {
-            fields.add((EditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), fields);
-            }
-        }
-    }
 
     /** The meetings screen once its lists have loaded (the progress bar hides then). */
     static View loaded(HomeActivity home) {
