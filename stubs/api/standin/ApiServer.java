@@ -120,12 +120,6 @@ public final class ApiServer {
         executor.shutdownNow();
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("API stand-in listening on " + s.url());
-        Thread.currentThread().join();
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

@@ -31,7 +31,7 @@ final class Conference {
     // ---- state ----
 
     static final class User {
-        String id, email, password, deviceId, deviceType;
+        String id, email, password;
         boolean verified;
         String fname = "", lname = "", designation = "", company = "", img = "", linkedin = "", facebook = "";
         final Set<String> joined = new LinkedHashSet<>();   // event ids
@@ -43,7 +43,7 @@ final class Conference {
 
     /** A direct message, one message of a meeting thread (thread = its id) or a comment on a post. */
     static final class Msg {
-        String id, from, to, text, purpose, date, location, replyTo, created, thread;
+        String id, from, to, text, purpose, date, location, created, thread;
         long seq;
     }
 
@@ -63,7 +63,7 @@ final class Conference {
     }
 
     static final class Notice {
-        String id, to, type, from, message, thread, meetingStatus, post;
+        String id, to, type, from, message, thread, meetingStatus;
         long seq;
     }
 
@@ -217,7 +217,7 @@ final class Conference {
         return out;
     }
 
-    private Notice notify(User to, String type, User from, String message, String thread, String meetingStatus) {
+    private void notify(User to, String type, User from, String message, String thread, String meetingStatus) {
         Notice n = new Notice();
         n.seq = tick();
         n.id = String.valueOf(n.seq);
@@ -228,7 +228,6 @@ final class Conference {
         n.thread = thread;
         n.meetingStatus = meetingStatus;
         notices.add(n);
-        return n;
     }
 
     private String storeImage(Part file, String name) {
@@ -257,15 +256,11 @@ final class Conference {
             u.email = email.trim();
             u.password = password;
             u.verified = true;
-            u.deviceId = r.p("device_id");
-            u.deviceType = r.p("device_type");
             users.put(u.id, u);
             return obj("ack", "Success", "id", u.id);
         }
         if (!u.password.equals(password)) return fail();
         if (!u.verified) return ack("Email Not Verified");
-        if (r.p("device_id") != null) u.deviceId = r.p("device_id");
-        if (r.p("device_type") != null) u.deviceType = r.p("device_type");
         return obj("ack", "Login", "id", u.id);
     }
 
@@ -323,11 +318,6 @@ final class Conference {
     }
 
     Object attendees(Req r) {
-        String id = r.p("user_id");
-        if (!blank(id)) {
-            User u = user(id);
-            return u == null ? fail() : obj("ack", "Success", "attendees", List.of(attendeeJson(u)));
-        }
         String key = nz(r.p("search")).trim().toLowerCase();
         List<Map<String, Object>> out = new ArrayList<>();
         for (User u : users.values()) {
@@ -513,7 +503,6 @@ final class Conference {
         User u = user(r.p("user_id")), to = user(r.p("send_id"));
         if (u == null || to == null || u == to || blank(r.p("message"))) return fail();
         Msg m = newMsg(u, to.id, r.p("message"), or(r.p("purpose"), "message"), r.p("date"), r.p("location"));
-        m.replyTo = r.p("message_id");
         messages.add(m);
         notify(to, "message", u, m.text, "", null);
         return obj("ack", "Success", "id", m.id);
@@ -590,7 +579,6 @@ final class Conference {
                 if (!blank(r.p("date"))) t.date = r.p("date");
                 if (!blank(r.p("location"))) t.location = r.p("location");
             }
-            if (blank(text)) text = status.equals("2") ? "Meeting request denied" : "Meeting request changed";
         }
         addToThread(t, u, text, or(r.p("purpose"), "reply"), r.p("date"), r.p("location"));
         if (change) notify(users.get(t.other(u.id)), "meeting", u, text, t.id, status);
@@ -698,12 +686,7 @@ final class Conference {
         User u = user(r.p("user_id"));
         Post p = r.p("activity_id") == null ? null : posts.get(r.p("activity_id").trim());
         if (u == null || p == null) return fail();
-        if (p.likes.remove(u.id)) {
-            notices.removeIf(n -> n.type.equals("like") && n.from.equals(u.id) && p.id.equals(n.post));
-        } else {
-            p.likes.add(u.id);
-            if (!p.user.equals(u.id)) notify(users.get(p.user), "like", u, "liked your post", "", null).post = p.id;
-        }
+        if (!p.likes.remove(u.id)) p.likes.add(u.id);
         return ok();
     }
 
@@ -714,7 +697,6 @@ final class Conference {
         Msg c = newMsg(u, p.user, r.p("comments"), "comment", null, null);
         c.thread = p.id; // for a comment: the post it is on
         p.comments.add(c);
-        if (!p.user.equals(u.id)) notify(users.get(p.user), "comment", u, c.text, "", null).post = p.id;
         return ok();
     }
 

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalrizo.Data.APIService;
 import com.zalrizo.Data.ApiUtils;
@@ -117,9 +118,6 @@ public class HomeActivity extends AppCompatActivity {
     private void showBadge() {
         GlobalClass globalVariable = (GlobalClass) getApplicationContext();
         TextView badge = findViewById(R.id.badge);
-        if (badge == null) {
-            return;
-        }
         if (globalVariable.getBadge() == 0) {
             badge.setVisibility(View.GONE);
         } else {
@@ -137,23 +135,57 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void openMenu(int position) {
         switch (position) {
-            case 0: open(new NotificationFragment()); break;
-            case 1: open(new SearchFragment()); break;
-            case 2: open(new SettingsFragment()); break;
-            case 3: open(new NewsLetterFragment()); break;
-            case 4: open(new ContactsFragment()); break;
-            case 5: open(new MapFragment()); break;
-            case 6: open(new ExhibitorsFragment()); break;
-            case 7: open(new SupportersFragment()); break;
-            case 8: open(new FeedbackFragment()); break;
-            case 9: open(new FeedbackFragment1()); break;
-            case 10: open(new UserActivityFragment()); break;
-            case 11: open(new AboutSoharFragment()); break;
-            case 12: open(new AboutArabalFragment()); break;
-            case 13: loadFeed("like"); break;
-            case 14: loadFeed("comment"); break;
-            case 15: loadFeed("agenda"); break;
-            case 16: loadFeed("message"); break;
+            case 0:
+                open(new NotificationFragment());
+                break;
+            case 1:
+                open(new SearchFragment());
+                break;
+            case 2:
+                open(new SettingsFragment());
+                break;
+            case 3:
+                open(new NewsLetterFragment());
+                break;
+            case 4:
+                open(new ContactsFragment());
+                break;
+            case 5:
+                open(new MapFragment());
+                break;
+            case 6:
+                open(new ExhibitorsFragment());
+                break;
+            case 7:
+                open(new SupportersFragment());
+                break;
+            case 8:
+                open(new FeedbackFragment());
+                break;
+            case 9:
+                open(new FeedbackFragment1());
+                break;
+            case 10:
+                open(new UserActivityFragment());
+                break;
+            case 11:
+                open(new AboutSoharFragment());
+                break;
+            case 12:
+                open(new AboutArabalFragment());
+                break;
+            case 13:
+                loadFeed("like");
+                break;
+            case 14:
+                loadFeed("comment");
+                break;
+            case 15:
+                loadFeed("agenda");
+                break;
+            case 16:
+                loadFeed("message");
+                break;
         }
     }
 
@@ -168,25 +200,41 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<Notification> call, @NonNull Response<Notification> response) {
                 if (response.isSuccessful()) {
-                    globalClass.setResponse(response);
-                    mAPIService.getEventNotify(globalClass.getUserID()).enqueue(new Callback<EventNotification>() {
-                        @Override
-                        public void onResponse(@NonNull Call<EventNotification> call, @NonNull Response<EventNotification> response) {
-                            if (response.isSuccessful()) {
-                                globalClass.setEventList(response.body().getEventNotify());
-                                Bundle bundle = new Bundle();
-                                bundle.putString("type", type);
-                                Fragment fragment = new FeedFragment();
-                                fragment.setArguments(bundle);
-                                open(fragment);
-                            }
-                        }
+                    switch (response.body().getAck()) {
+                        case "Success":
+                            globalClass.setResponse(response);
+                            mAPIService.getEventNotify(globalClass.getUserID()).enqueue(new Callback<EventNotification>() {
+                                @Override
+                                public void onResponse(@NonNull Call<EventNotification> call, @NonNull Response<EventNotification> response) {
+                                    if (response.isSuccessful()) {
+                                        switch (response.body().getAck()) {
+                                            case "Success":
+                                                globalClass.setEventList(response.body().getEventNotify());
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("type", type);
+                                                Fragment fragment = new FeedFragment();
+                                                fragment.setArguments(bundle);
+                                                open(fragment);
+                                                break;
 
-                        @Override
-                        public void onFailure(Call<EventNotification> call, Throwable t) {
-                            Log.e("Home", "Unable to submit post to API.");
-                        }
-                    });
+                                            case "Failure":
+                                                Toast.makeText(HomeActivity.this, "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                                                break;
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<EventNotification> call, Throwable t) {
+                                    Log.e("Home", "Unable to submit post to API.");
+                                }
+                            });
+                            break;
+
+                        case "Failure":
+                            Toast.makeText(HomeActivity.this, "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            break;
+                    }
                 }
             }
 

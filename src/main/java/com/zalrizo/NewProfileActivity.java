@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -103,7 +104,15 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
         if (url == null || url.equals("")) {
             imgProfile.setImageResource(R.drawable.dummy);
         } else {
-            Picasso.with(getApplicationContext()).load(url).placeholder(R.drawable.dummy).error(R.drawable.dummy).into(imgProfile);
+            if (Build.VERSION.SDK_INT > 21) {
+                Picasso.with(getApplicationContext()).load(url)
+                        .placeholder(getApplicationContext().getDrawable(R.drawable.dummy))
+                        .error(getApplicationContext().getDrawable(R.drawable.dummy)).into(imgProfile);
+            } else {
+                Picasso.with(getApplicationContext()).load(url)
+                        .placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
+                        .error(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(imgProfile);
+            }
         }
     }
 
@@ -151,9 +160,6 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
                 if (response.isSuccessful()) {
                     try {
                         UploadObject upload = new Gson().fromJson(response.body().string(), UploadObject.class);
-                        if (upload == null || upload.getAck() == null) {
-                            return;
-                        }
                         switch (upload.getAck()) {
                             case "Success":
                                 img = upload.getUrl();

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.AgendaFragment;
 import com.zalrizo.Fragments.HomeFragment;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,9 +105,12 @@ public class AgendaTest extends AppTest {
         assertEquals("James Whitfield", text(speakers.getChildAt(1), R.id.speaker_Name));
         assertEquals("Fatma Al-Balushi", text(rows(details, R.id.moderator_recycler_view, 1).getChildAt(0), R.id.speaker_Name));
 
+        assertEquals("reject", picture(details, R.id.img_agenda_participation));
         click(details, R.id.img_agenda_participation);
+        assertEquals("accept", picture(details, R.id.img_agenda_participation));
         waitFor("joined", () -> participation("5").equals("1"));
         click(details, R.id.img_agenda_participation);
+        assertEquals("reject", picture(details, R.id.img_agenda_participation));
         waitFor("left", () -> participation("5").equals("0"));
 
         click(details, R.id.img_status);
@@ -129,13 +130,7 @@ public class AgendaTest extends AppTest {
         View details = session5(home);
         click(details, R.id.add_notes);
         answerDialog("Ask about prices");
-        waitFor("the note saved", () -> {
-            try {
-                return !ApiUtils.getAPIService().getNotes(app().getUserID()).execute().body().getNotes().isEmpty();
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the note saved", () -> !call(api().getNotes(app().getUserID())).getNotes().isEmpty());
         click(details, R.id.view_notes);
         View notes = showing(home, NotesFragment.class);
         RecyclerView list = rows(notes, R.id.activity_recycler_view, 1);

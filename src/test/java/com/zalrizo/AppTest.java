@@ -12,11 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.zalrizo.Data.APIService;
 import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Data.GlobalClass;
+import com.zalrizo.Data.RetrofitClient;
 import com.zalrizo.Fragments.MeetingDetailsFragment;
 import com.zalrizo.Fragments.MessageDetailsFragment;
 
@@ -28,16 +32,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import retrofit2.Call;
 
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -179,13 +192,72 @@ public abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The stand-in's participate status of a session for the signed-in user: "1" joined, "0" not. */
-    public static String participation(String eventId) {
+    /** Taps the drawer entry at the given position and waits for its screen. */
+    public static View open(HomeActivity home, int position, Class<? extends Fragment> screen) {
+        ListView menu = home.findViewById(R.id.home_menu);
+        menu.performItemClick(null, position, position);
+        return showing(home, screen);
+    }
+
+    /** Scrolls the list until the row at the given position is laid out and returns it. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text inside an about page's FlowTextView. */
+    public static TextView aboutText(View page) {
+        return (TextView) ((ViewGroup) page.findViewById(R.id.txt_about)).getChildAt(0);
+    }
+
+    /**
+     * The name of the picture an image view shows, once its PNG is seen to carry a word: opaque
+     * pixels of more than the shape's one colour.
+     */
+    public static String picture(View root, int id) {
+        int resource = shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+        String name = app().getResources().getResourceEntryName(resource);
         try {
-            return ApiUtils.getAPIService().getAgendaDetails(app().getUserID(), eventId).execute().body().getParticipateStatus();
+            BufferedImage png = ImageIO.read(new File("src/main/res/drawable/" + name + ".png"));
+            Set<Integer> colours = new HashSet<>();
+            for (int y = 0; y < png.getHeight(); y++) {
+                for (int x = 0; x < png.getWidth(); x++) {
+                    if (png.getRGB(x, y) >>> 24 == 255) {
+                        colours.add(png.getRGB(x, y));
+                    }
+                }
+            }
+            assertTrue(name + " carries no word", colours.size() > 1);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        return name;
+    }
+
+    public static APIService api() {
+        return ApiUtils.getAPIService();
+    }
+
+    /** Runs a request of the app's API at once, to set up or read back the stand-in's state. */
+    public static <T> T call(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in's participate status of a session for the signed-in user: "1" joined, "0" not. */
+    public static String participation(String eventId) {
+        return call(api().getAgendaDetails(app().getUserID(), eventId)).getParticipateStatus();
+    }
+
+    /** RetrofitClient's cached client, which tests replace to watch or answer the app's requests. */
+    public static Field cachedRetrofit() throws NoSuchFieldException {
+        Field field = RetrofitClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        return field;
     }
 
     /**

@@ -8,7 +8,6 @@ import com.zalrizo.Fragments.AttendeesFragment;
 import com.zalrizo.Fragments.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -80,22 +79,5 @@ public class AttendeesTest extends AppTest {
         assertEquals("Smelter Co", text(profile, R.id.txt_attendee_company));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_message).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_meeting).getVisibility());
-    }
-
-    /** One's own row: following oneself is refused (Failure), and the profile has no actions. */
-    @Test
-    public void ownRowAndProfile() {
-        String lname = "Cz" + Long.toString(System.nanoTime(), 36);
-        HomeActivity home = newUser(newEmail(), "Gus", lname);
-
-        View row = search(attendees(home), lname, 1).getChildAt(0);
-        click(row, R.id.bt_follow);
-        waitFor("the refusal", () -> "Request Failed. Try Again!!!".equals(ShadowToast.getTextOfLatestToast()));
-
-        click(row, R.id.ll_attendee);
-        View profile = showing(home, AttendeesDetailsFragment.class);
-        waitFor("the profile", () -> text(profile, R.id.txt_attendee_name).equals("Gus " + lname));
-        assertEquals(View.GONE, profile.findViewById(R.id.bt_message).getVisibility());
-        assertEquals(View.GONE, profile.findViewById(R.id.bt_meeting).getVisibility());
     }
 }

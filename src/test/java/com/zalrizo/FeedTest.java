@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
-import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.AttendeesDetailsFragment;
 import com.zalrizo.Fragments.StatusFragment;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,8 +29,7 @@ public class FeedTest extends AppTest {
     /** Opens the feed (drawer item 10) and waits until it lists every post the stand-in has. */
     static RecyclerView feed(HomeActivity home) {
         int posts = posts().size();
-        ((ListView) home.findViewById(R.id.home_menu)).performItemClick(null, 10, 10);
-        RecyclerView list = showing(home, UserActivityFragment.class).findViewById(R.id.activity_recycler_view);
+        RecyclerView list = open(home, 10, UserActivityFragment.class).findViewById(R.id.activity_recycler_view);
         waitFor("the feed", () -> list.getAdapter().getItemCount() == posts && (posts == 0 || list.getChildCount() > 0));
         return list;
     }
@@ -47,11 +43,7 @@ public class FeedTest extends AppTest {
 
     /** The stand-in's posts, newest first. */
     static List<com.zalrizo.Model.Activity> posts() {
-        try {
-            return ApiUtils.getAPIService().getUserActivity(null).execute().body().getActivities();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return call(api().getUserActivity(null)).getActivities();
     }
 
     static com.zalrizo.Model.Activity newest() {
@@ -72,7 +64,7 @@ public class FeedTest extends AppTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(View.VISIBLE, status.findViewById(R.id.img_status_photo).getVisibility());
         click(status, R.id.bt_post);
-        assertEquals("Status posted", waitForToast());
+        assertEquals("Status Posted", waitForToast());
         View back = showing(home, AgendaDetailsFragment.class);
         waitFor("the session again", () -> text(back, R.id.txt_agenda_id).equals("5"));
 
@@ -94,12 +86,14 @@ public class FeedTest extends AppTest {
         View status = showing(home, StatusFragment.class);
         type(status, R.id.edt_status, "Hello from the hall");
         click(status, R.id.bt_post);
-        assertEquals("Status posted", waitForToast());
+        assertEquals("Status Posted", waitForToast());
 
         View post = newestRow(home, "Hello from the hall");
         assertEquals(View.GONE, post.findViewById(R.id.event_name).getVisibility());
         String id = newest().getActivityId();
+        assertEquals("smile", picture(post, R.id.bt_like));
         click(post, R.id.bt_like);
+        assertEquals("happy", picture(post, R.id.bt_like));
         waitFor("liked", () -> newest().getLike() != null);
         Liked like = newest().getLike().get(0);
         assertEquals(app().getUserID(), like.getUserId());

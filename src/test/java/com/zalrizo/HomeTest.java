@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.zalrizo.Data.APIService;
-import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.AgendaFragment;
 import com.zalrizo.Fragments.AttendeesDetailsFragment;
@@ -30,14 +27,11 @@ import com.zalrizo.Model.Message;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTest {
 
     @Test
-    public void tilesOpenTheirScreensAndBadgeShowsTheCount() throws IOException {
+    public void tilesOpenTheirScreensAndBadgeShowsTheCount() {
         HomeActivity home = newUser(newEmail(), "Tara", "Quinn");
         call(api().setMessage("1", app().getUserID(), null, null, "reply", null, "Welcome"));
         TextView badge = home.findViewById(R.id.badge);
@@ -73,7 +67,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void pushRaisesTheBadgeNotifiesAndReloadsTheOpenThread() throws IOException {
+    public void pushRaisesTheBadgeNotifiesAndReloadsTheOpenThread() {
         newUser(newEmail(), "Bo", "Sender");
         String sender = app().getUserID();
         newUser(newEmail(), "Al", "Reader");
@@ -99,7 +93,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void notificationListClearsTheBadgeAndOpensEachKind() throws IOException {
+    public void notificationListClearsTheBadgeAndOpensEachKind() {
         newUser(newEmail(), "Cy", "Other");
         String other = app().getUserID();
         newUser(newEmail(), "Di", "Owner");
@@ -107,6 +101,11 @@ public class HomeTest extends AppTest {
         call(api().setMessage(other, me, null, null, "reply", null, "Hi"));
         call(api().setMeeting(other, me, "07 Nov", "Hall B", "meeting", null, "Coffee?", "0", null));
         call(api().setParticipate(me, "5", "1"));
+        MediaType plain = MediaType.parse("text/plain");
+        call(api().setStatus(RequestBody.create(plain, me), null, RequestBody.create(plain, "My post"), null));
+        String post = call(api().getUserActivity(null)).getActivities().get(0).getActivityId();
+        call(api().setActivityLike(other, post));
+        call(api().setActivityComment(other, post, "Nice"));
         app().setBadge(2);
 
         // A tap on a push of any page but "message" opens the notification list.
@@ -116,6 +115,11 @@ public class HomeTest extends AppTest {
         assertEquals(0, app().getBadge());
         assertEquals("0", app().getSharedPreferences("Global", Context.MODE_PRIVATE).getString("badge", null));
         RecyclerView list = rows(screen, R.id.notification_recycler_view, 1);
+        // Each row tells what it is: its action text, or the admin's message alone.
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = rowAt(list, i);
+            assertTrue(!text(row, R.id.at).isEmpty() || row.findViewById(R.id.at).getVisibility() == View.GONE);
+        }
 
         rowWith(list, R.id.at, "Sent a message").findViewById(R.id.ll_notification).performClick();
         showing(home, MessageDetailsFragment.class);
@@ -140,7 +144,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void feedsShowLikesCommentsSessionsAndMessages() throws IOException {
+    public void feedsShowLikesCommentsSessionsAndMessages() {
         newUser(newEmail(), "Ed", "Fan");
         String fan = app().getUserID();
         HomeActivity home = newUser(newEmail(), "Fay", "Poster");
@@ -153,9 +157,10 @@ public class HomeTest extends AppTest {
         call(api().setParticipate(me, "6", "1"));
         call(api().setMessage(fan, me, null, null, "reply", null, "Lunch?"));
 
-        open(home, 13);
-        View like = rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
+        View like = rowAt(rows(open(home, 13, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
         assertEquals("Ed Fan", text(like, R.id.notification_name));
+        assertEquals(View.VISIBLE, like.findViewById(R.id.notification_comment).getVisibility());
+        assertEquals("post", text(like, R.id.notification_comment));
         like.findViewById(R.id.User_icon).performClick();
         waitFor("the liker's profile", () -> text(showing(home, AttendeesDetailsFragment.class), R.id.txt_attendee_name).equals("Ed Fan"));
         home.onBackPressed();
@@ -164,20 +169,20 @@ public class HomeTest extends AppTest {
         home.onBackPressed();
         home.onBackPressed();
 
-        open(home, 14);
-        View comment = rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
+        View comment = rowAt(rows(open(home, 14, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
         assertEquals("Ed Fan", text(comment, R.id.notification_name));
         home.onBackPressed();
 
-        open(home, 15);
-        rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
+        View upcoming = rowAt(rows(open(home, 15, FeedFragment.class), R.id.feed_recycler_view, 1), 0);
+        assertEquals(View.VISIBLE, upcoming.findViewById(R.id.notification_comment).getVisibility());
+        assertEquals("11:30 - 12:30", text(upcoming, R.id.notification_comment));
+        upcoming.findViewById(R.id.rl_like).performClick();
         View session = showing(home, AgendaDetailsFragment.class);
         waitFor("session 6", () -> text(session, R.id.txt_agenda_id).equals("6"));
         home.onBackPressed();
         home.onBackPressed();
 
-        open(home, 16);
-        rowAt(rows(showing(home, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
+        rowAt(rows(open(home, 16, FeedFragment.class), R.id.feed_recycler_view, 1), 0).findViewById(R.id.rl_like).performClick();
         answerDialog("Yes, at one");
         waitFor("the reply to reach the sender", () -> {
             List<Message> thread = call(api().getMessage(fan, me)).getMessages();
@@ -188,28 +193,6 @@ public class HomeTest extends AppTest {
     private static RemoteMessage.Builder push(String page, String sender, String me) {
         return new RemoteMessage.Builder("app@fcm.example").addData("title", "ARABAL").addData("page", page)
                 .addData("sender_id", sender).addData("user_id", me);
-    }
-
-    private static void open(HomeActivity home, int entry) {
-        ((ListView) home.findViewById(R.id.home_menu)).performItemClick(null, entry, entry);
-    }
-
-    private static APIService api() {
-        return ApiUtils.getAPIService();
-    }
-
-    private static <T> T call(Call<T> call) {
-        try {
-            return call.execute().body();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static View rowWith(RecyclerView list, int id, String shown) {

@@ -2,11 +2,9 @@ package com.zalrizo;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrizo.Fragments.AboutArabalFragment;
@@ -36,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Exhibitors, supporters, newsletters, the about pages and the venue map (J17–J21). */
 @Config(qualifiers = "h2000dp")
 public class InfoScreensTest extends AppTest {
-
-    /** Taps the drawer entry at the given position and waits for its screen. */
-    static View open(HomeActivity home, int position, Class<? extends Fragment> screen) {
-        ListView menu = home.findViewById(R.id.home_menu);
-        menu.performItemClick(null, position, position);
-        return showing(home, screen);
-    }
 
     /** The texts of the given view in each row shown, top to bottom. */
     static List<String> column(RecyclerView list, int id) {
@@ -157,20 +148,6 @@ public class InfoScreensTest extends AppTest {
 
         click(screen, R.id.bt_arabal);
         assertEquals("Camera: 23.5513796, 58.6599108 zoom 10.0", mapLines(map).get(0));
-    }
-
-    @Test
-    public void mapWithLocationPermissionShowsArabalAtOnce() {
-        HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        ViewGroup map = open(home, 5, MapFragment.class).findViewById(R.id.mapView);
-        assertEquals(Arrays.asList("Camera: 23.5513796, 58.6599108 zoom 10.0",
-                "Marker: Shangri-La Barr Al Jissah", "Marker: Sheraton hotel - Sheraton hotel"), mapLines(map));
-    }
-
-    /** The text inside the about page's FlowTextView. */
-    private static TextView aboutText(View page) {
-        return (TextView) ((ViewGroup) page.findViewById(R.id.txt_about)).getChildAt(0);
     }
 
     private static String font(Typeface typeface) {

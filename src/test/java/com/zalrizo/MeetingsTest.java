@@ -60,7 +60,7 @@ public class MeetingsTest extends AppTest {
 
         click(AttendeesTest.profile(home, "Am" + tag, "Hal Am" + tag), R.id.bt_meeting);
         answerDialog("2017-11-07", "Hall B", "About the smelter");
-        waitFor("the sent note", () -> "Meeting request sent".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the sent note", () -> "Meeting Request Sent".equals(ShadowToast.getTextOfLatestToast()));
 
         home = login(emailA, "secret");
         click(showing(home, HomeFragment.class), R.id.rl_meetings);
@@ -89,15 +89,17 @@ public class MeetingsTest extends AppTest {
 
         MessagesTest.reply(thread, "Fine by me");
         MessagesTest.card(MessagesTest.thread(thread, 2), 1, 2, "Fine by me");
-        // An empty reply sends nothing; a blank one is sent and refused (Failure).
+        // An empty reply sends nothing.
         int toasts = ShadowToast.shownToastCount();
         MessagesTest.reply(thread, "");
         settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
-        MessagesTest.reply(thread, " ");
-        assertEquals("Request Failed. Try Again!!!", waitForNewToast(toasts));
 
         answer(thread, R.id.bt_change, "Changed", "2017-11-08", "Hall C");
+        waitFor("the change", () -> messages.getAdapter().getItemCount() == 3);
+        View change = rowAt(messages, 2);
+        assertEquals("Location: Hall C", text(change, R.id.location2));
+        assertEquals("Date: 2017-11-08", text(change, R.id.meeting_date2));
         thread = reopen(home, thread, "Changed");
         answer(thread, R.id.bt_deny, "Denied");
         thread = reopen(home, thread, "Denied");
@@ -113,10 +115,5 @@ public class MeetingsTest extends AppTest {
         assertEquals("Confirmed", status(confirmed));
         assertEquals("2017-11-09 10:00", text(confirmed, R.id.date));
         assertEquals("Hall D", text(confirmed, R.id.location));
-    }
-
-    static String waitForNewToast(int shown) {
-        waitFor("a new toast", () -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Fragments.AboutArabalFragment;
 import com.zalrizo.Fragments.AboutSoharFragment;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
@@ -42,11 +41,11 @@ public class SearchTest extends AppTest {
     @SuppressWarnings("unchecked")
     public void eachKindOfHitOpensItsScreen() {
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        View screen = InfoScreensTest.open(home, 1, SearchFragment.class);
+        View screen = open(home, 1, SearchFragment.class);
         type(screen, R.id.search, "al");
         for (int i = 0; i < FIRST_HITS.length; i++) {
             Object[] hit = FIRST_HITS[i];
-            View row = row(home, i);
+            View row = rowAt(rows(showing(home, SearchFragment.class), R.id.search_recycler_view, 1), i);
             assertEquals(hit[0], text(row, R.id.search_title));
             TextView line = (TextView) ((ViewGroup) row.findViewById(R.id.ll_search)).getChildAt(0);
             assertEquals(hit[1], line.getText().toString());
@@ -57,7 +56,7 @@ public class SearchTest extends AppTest {
             if (id != 0) {
                 waitFor(hit[1] + " shown", () -> text(opened, id).equals(hit[1]));
             } else {
-                TextView about = (TextView) ((ViewGroup) opened.findViewById(R.id.txt_about)).getChildAt(0);
+                TextView about = aboutText(opened);
                 waitFor(hit[0] + " text", () -> about.getText().length() > 0);
             }
             home.onBackPressed();
@@ -65,11 +64,11 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void rowsShowOnlyTheirOwnHitsAfterScrolling() throws Exception {
+    public void rowsShowOnlyTheirOwnHitsAfterScrolling() {
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        View screen = InfoScreensTest.open(home, 1, SearchFragment.class);
+        View screen = open(home, 1, SearchFragment.class);
         type(screen, R.id.search, "al");
-        List<List<SearchResult>> groups = ApiUtils.getAPIService().getSearch("al").execute().body().getSearchResult();
+        List<List<SearchResult>> groups = call(api().getSearch("al")).getSearchResult();
         RecyclerView list = rows(screen, R.id.search_recycler_view, 1);
         waitFor("the end of the list", () -> {
             list.scrollBy(0, 100); // rows leaving the top are recycled for those coming in
@@ -90,7 +89,7 @@ public class SearchTest extends AppTest {
     @Test
     public void queryWithoutHitsOrEmptyHidesTheList() {
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        View screen = InfoScreensTest.open(home, 1, SearchFragment.class);
+        View screen = open(home, 1, SearchFragment.class);
         type(screen, R.id.search, "al");
         RecyclerView list = rows(screen, R.id.search_recycler_view, 1);
 
@@ -104,14 +103,6 @@ public class SearchTest extends AppTest {
         type(screen, R.id.search, "");
         assertEquals("Request Failed. Try Again!!!", waitForToast());
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    /** Scrolls the results until the row at the given position is shown and returns it. */
-    private static View row(HomeActivity home, int position) {
-        RecyclerView list = rows(showing(home, SearchFragment.class), R.id.search_recycler_view, 1);
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The visible hit lines of a result row (each is followed by its hidden id). */

@@ -22,9 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -54,14 +51,14 @@ public class SettingsFeedbackTest extends AppTest {
     @After
     public void restoreClient() throws Exception {
         if (appRetrofit != null) {
-            retrofitField().set(null, appRetrofit);
+            cachedRetrofit().set(null, appRetrofit);
         }
     }
 
     @Test
     public void settingsLoadAndTheChangedFlagsAreSavedOnLeaving() {
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        View screen = InfoScreensTest.open(home, 2, SettingsFragment.class);
+        View screen = open(home, 2, SettingsFragment.class);
         CheckBox message = screen.findViewById(R.id.chk_message);
         CheckBox appointment = screen.findViewById(R.id.chk_appointment);
         waitFor("the flags", () -> message.isChecked() && appointment.isChecked());
@@ -70,7 +67,7 @@ public class SettingsFeedbackTest extends AppTest {
         waitFor("the saved flags", () -> "0".equals(savedFlags().getMessageNotification()));
         assertEquals("1", savedFlags().getMeetingNotification());
 
-        View again = InfoScreensTest.open(home, 2, SettingsFragment.class);
+        View again = open(home, 2, SettingsFragment.class);
         CheckBox appointment2 = again.findViewById(R.id.chk_appointment);
         waitFor("the flags again", appointment2::isChecked);
         assertFalse(((CheckBox) again.findViewById(R.id.chk_message)).isChecked());
@@ -86,7 +83,7 @@ public class SettingsFeedbackTest extends AppTest {
     public void eachSurveySendsItsOwnAnswers() throws Exception {
         List<Map<String, String>> sent = recordFeedbackForms();
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        InfoScreensTest.open(home, 8, FeedbackFragment.class);
+        open(home, 8, FeedbackFragment.class);
         int[] cards = {R.id.card_exhibitors, R.id.card_conference, R.id.card_workshop, R.id.card_activities};
         for (int card : cards) {
             click(showing(home, FeedbackFragment.class), card);
@@ -101,7 +98,7 @@ public class SettingsFeedbackTest extends AppTest {
             showing(home, FeedbackFragment.class);
         }
         assertEquals(Arrays.asList("exhibitor", "conference", "workshop", "activities"),
-                ApiUtils.getAPIService().getFeedback(app().getUserID()).execute().body().getFeedback());
+                call(api().getFeedback(app().getUserID())).getFeedback());
 
         Map<String, String> exhibitor = sent.get(0), conference = sent.get(1), workshop = sent.get(2), activities = sent.get(3);
         assertEquals("Hana Saleh", exhibitor.get("name"));
@@ -126,7 +123,7 @@ public class SettingsFeedbackTest extends AppTest {
     public void exhibitorSurveySendsTheQuestion1LabelUnlessOtherIsChosen() throws Exception {
         List<Map<String, String>> sent = recordFeedbackForms();
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        click(InfoScreensTest.open(home, 8, FeedbackFragment.class), R.id.card_exhibitors);
+        click(open(home, 8, FeedbackFragment.class), R.id.card_exhibitors);
         View form = showing(home, FeedbackDetailsFragment.class);
         answer(form); // "Other (please specify)" shows the text field
         assertTrue(form.findViewById(R.id.description_question1).isShown());
@@ -140,7 +137,7 @@ public class SettingsFeedbackTest extends AppTest {
     @Test
     public void emailFeedbackNeedsEveryFieldThenOpensTheChooser() {
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
-        View form = InfoScreensTest.open(home, 9, FeedbackFragment1.class);
+        View form = open(home, 9, FeedbackFragment1.class);
         String[][] fields = {
                 {"Please enter your name.", "Hana Saleh"},
                 {"Please enter your Email.", "hana@test.example"},
@@ -187,17 +184,7 @@ public class SettingsFeedbackTest extends AppTest {
 
     /** The flags the stand-in holds for the signed-in user. */
     private static SettingsNotus savedFlags() {
-        try {
-            return ApiUtils.getAPIService().viewSettings(app().getUserID()).execute().body().getSettingsNoti().get(0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static Field retrofitField() throws Exception {
-        Field field = RetrofitClient.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        return field;
+        return call(api().viewSettings(app().getUserID())).getSettingsNoti().get(0);
     }
 
     /**
@@ -218,7 +205,7 @@ public class SettingsFeedbackTest extends AppTest {
             }
             return chain.proceed(chain.request());
         }).build();
-        retrofitField().set(null, appRetrofit.newBuilder().client(client).build());
+        cachedRetrofit().set(null, appRetrofit.newBuilder().client(client).build());
         return sent;
     }
 }

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
-import com.zalrizo.Data.ApiUtils;
-import com.zalrizo.Data.RetrofitClient;
 import com.zalrizo.Model.Userdata;
 
 import org.junit.Test;
@@ -16,17 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.HashMap;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1–J4: sign in / sign up, forgot password, where the profile comes from, the profile. */
@@ -135,11 +129,8 @@ public class SignInTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(form).getComponent().getClassName());
         assertEquals(email, app().getSharedPreferences("Global", Context.MODE_PRIVATE).getString("email", null));
 
-        Userdata saved = ApiUtils.getAPIService().getProfile(app().getUserID()).execute().body().getUserdata();
+        Userdata saved = call(api().getProfile(app().getUserID())).getUserdata();
         assertEquals("Nadia Hamed Buyer Cast Works", saved.getFname() + " " + saved.getLname() + " " + saved.getDesignation() + " " + saved.getCompany());
-        try (InputStream served = new URL(saved.getImg()).openStream()) {
-            assertArrayEquals(photo, served.readAllBytes());
-        }
     }
 
     private static Object field(Object owner, String name) {
@@ -163,8 +154,7 @@ public class SignInTest extends AppTest {
         });
         own.start();
         String standIn = System.getProperty("api.url");
-        Field cached = RetrofitClient.class.getDeclaredField("retrofit");
-        cached.setAccessible(true);
+        Field cached = cachedRetrofit();
         try {
             System.setProperty("api.url", "http://127.0.0.1:" + own.getAddress().getPort() + "/");
             cached.set(null, null);

@@ -1,5 +1,6 @@
 package com.zalrizo.Data;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -81,14 +82,21 @@ public class CustomAttendeesAdapter extends RecyclerView.Adapter<CustomAttendees
         if (img == null || img.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         } else {
-            Picasso.with(FacebookSdk.getApplicationContext()).load(img)
-                    .placeholder(R.drawable.dummy).error(R.drawable.dummy).into(holder.image);
+            if (Build.VERSION.SDK_INT > 21) {
+                Picasso.with(FacebookSdk.getApplicationContext()).load(img)
+                        .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
+                        .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(holder.image);
+            } else {
+                Picasso.with(FacebookSdk.getApplicationContext()).load(img)
+                        .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
+                        .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(holder.image);
+            }
         }
 
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon flips at once, as the agenda toggles do; the server keeps the state.
+                // The Follow/Unfollow text flips at once, as the agenda toggles do; the server keeps the state.
                 if (!followed.remove(attendee.getUserId())) {
                     followed.add(attendee.getUserId());
                 }

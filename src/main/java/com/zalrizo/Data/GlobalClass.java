@@ -58,10 +58,6 @@ public class GlobalClass extends Application {
         this.linkedin = linkedin;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }

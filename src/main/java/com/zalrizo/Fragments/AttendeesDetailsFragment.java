@@ -1,6 +1,7 @@
 package com.zalrizo.Fragments;
 
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -65,11 +66,6 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
             txt.setText(String.valueOf(globalVariable.getBadge()));
         }
 
-        if (attendeeID != null && attendeeID.equals(globalVariable.getUserID())) {
-            bt_message.setVisibility(View.GONE);
-            bt_meeting.setVisibility(View.GONE);
-        }
-
         sendPost(attendeeID);
         return view;
     }
@@ -93,17 +89,19 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
                     switch (response.body().getAck()) {
                         case "Success":
                             Userdata user = response.body().getUserdata();
-                            if (user == null) {
-                                break;
-                            }
                             String abc = user.getImg();
                             if (abc == null || abc.equals("")) {
                                 attendeeIcon.setImageResource(R.drawable.dummy);
                             } else {
-                                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
-                                        .placeholder(R.drawable.dummy)
-                                        .error(R.drawable.dummy)
-                                        .into(attendeeIcon);
+                                if (Build.VERSION.SDK_INT > 21) {
+                                    Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                                            .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
+                                            .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(attendeeIcon);
+                                } else {
+                                    Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                                            .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
+                                            .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(attendeeIcon);
+                                }
                             }
                             name.setText(user.getFname() + " " + user.getLname());
                             designation.setText(user.getDesignation());
@@ -112,9 +110,6 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
 
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
-                            break;
-
-                        default:
                             break;
                     }
                 }
@@ -186,14 +181,11 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
-                            Toast.makeText(getActivity(), "Meeting request sent", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Meeting Request Sent", Toast.LENGTH_LONG).show();
                             break;
 
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
-                            break;
-
-                        default:
                             break;
                     }
                 }

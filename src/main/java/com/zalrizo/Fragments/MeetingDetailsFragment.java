@@ -33,7 +33,6 @@ import com.zalrizo.Model.Register;
 import com.zalrizo.R;
 import com.facebook.FacebookSdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -185,9 +184,6 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
                             break;
-
-                        default:
-                            break;
                     }
                 }
             }
@@ -200,9 +196,6 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
     }
 
     private void messagelist(List<Message> messages) {
-        if (messages == null) {
-            messages = new ArrayList<>();
-        }
         RecyclerView.Adapter adapter;
         if ("1".equals(status)) {
             adapter = new CustomMeetingsConfirmedDetailsAdapter(messages);
@@ -212,9 +205,6 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        if (!messages.isEmpty()) {
-            recyclerView.scrollToPosition(messages.size() - 1);
-        }
     }
 
     @Override
@@ -285,7 +275,7 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 answer(mAPIService.setMeeting(globalVariable.getUserID(), sendID, date.getText().toString(),
-                        location.getText().toString(), "reply", null, "Meeting changed", "4", thread), "4");
+                        location.getText().toString(), "meeting", null, "Meeting changed", "4", thread), "4");
             }
         });
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -316,9 +306,6 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
 
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
-                            break;
-
-                        default:
                             break;
                     }
                 }

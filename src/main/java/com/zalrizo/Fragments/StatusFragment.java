@@ -117,13 +117,9 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sends the text, the session id and the photo as multipart parts; absent ones are left out.
-     * An empty text with no photo sends nothing.
      */
     private void sendStatus() {
         String text = status.getText().toString();
-        if (text.trim().equals("") && photoBytes == null) {
-            return;
-        }
         MediaType plain = MediaType.parse("text/plain");
         RequestBody user_id = RequestBody.create(plain, String.valueOf(globalVariable.getUserID()));
         RequestBody event_id = agendaID == null ? null : RequestBody.create(plain, agendaID);
@@ -139,20 +135,14 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     try {
                         Register register = new Gson().fromJson(response.body().string(), Register.class);
-                        if (register == null || register.getAck() == null) {
-                            return;
-                        }
                         switch (register.getAck()) {
                             case "Success":
-                                Toast.makeText(getActivity(), "Status posted", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Status Posted", Toast.LENGTH_LONG).show();
                                 getActivity().onBackPressed();
                                 break;
 
                             case "Failure":
                                 Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
-                                break;
-
-                            default:
                                 break;
                         }
                     } catch (Exception e) {

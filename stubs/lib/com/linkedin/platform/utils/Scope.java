@@ -6,18 +6,7 @@ public class Scope {
     public static final String R_EMAILADDRESS = "r_emailaddress";
     public static final String W_SHARE = "w_share";
 
-    private final String[] permissions;
-
-    private Scope(String[] permissions) {
-        this.permissions = permissions;
-    }
-
     public static Scope build(String... permissions) {
-        return new Scope(permissions.clone());
-    }
-
-    @Override
-    public String toString() {
-        return String.join(" ", permissions);
+        return new Scope();
     }
 }
