@@ -379,8 +379,12 @@ final class Conference {
     Object eventNotify(Req r) {
         User u = user(r.p("user_id"));
         if (u == null) return fail();
-        return obj("ack", "Success", "event_notify",
-                sessionsWhere(s -> u.joined.contains(s(s, "event_id")) && "1".equals(s(s, "time_status")), u));
+        return obj("ack", "Success", "event_notify", sessionsWhere(s -> upcoming(s, u), u));
+    }
+
+    /** A joined session whose time has come ("time_status" "1"), for the feed and the notification list. */
+    private static boolean upcoming(JsonObject session, User u) {
+        return u.joined.contains(s(session, "event_id")) && "1".equals(s(session, "time_status"));
     }
 
     Object speakers(Req r) {
@@ -714,7 +718,7 @@ final class Conference {
         });
         for (JsonObject s : sessions.values()) {
             String id = s(s, "event_id");
-            if (u.joined.contains(id) && "1".equals(s(s, "time_status")))
+            if (upcoming(s, u))
                 out.add(obj("notification_id", "event-" + id, "message", title(s), "notification_type", "event", "user_id", u.id,
                         "sender_id", id, "sender_fname", "", "sender_lname", "", "sender_img", "",
                         "view_status", nz(s(s, "event_time")), "thread_id", ""));

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalrizo.Data.APIService;
 import com.zalrizo.Data.ApiUtils;
 import com.zalrizo.Data.GlobalClass;
 import com.zalrizo.Fragments.AboutArabalFragment;
@@ -191,44 +190,18 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * SimpleRecyclerAdapter reads the feeds from GlobalClass, so both are loaded before the feed
-     * screen opens.
+     * screen opens: the notifications first, then the upcoming sessions.
      */
     private void loadFeed(final String type) {
         final GlobalClass globalClass = (GlobalClass) getApplicationContext();
-        final APIService mAPIService = ApiUtils.getAPIService();
-        mAPIService.getNotification(globalClass.getUserID()).enqueue(new Callback<Notification>() {
+        ApiUtils.getAPIService().getNotification(globalClass.getUserID()).enqueue(new Callback<Notification>() {
             @Override
             public void onResponse(@NonNull Call<Notification> call, @NonNull Response<Notification> response) {
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
                             globalClass.setResponse(response);
-                            mAPIService.getEventNotify(globalClass.getUserID()).enqueue(new Callback<EventNotification>() {
-                                @Override
-                                public void onResponse(@NonNull Call<EventNotification> call, @NonNull Response<EventNotification> response) {
-                                    if (response.isSuccessful()) {
-                                        switch (response.body().getAck()) {
-                                            case "Success":
-                                                globalClass.setEventList(response.body().getEventNotify());
-                                                Bundle bundle = new Bundle();
-                                                bundle.putString("type", type);
-                                                Fragment fragment = new FeedFragment();
-                                                fragment.setArguments(bundle);
-                                                open(fragment);
-                                                break;
-
-                                            case "Failure":
-                                                Toast.makeText(HomeActivity.this, "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
-                                                break;
-                                        }
-                                    }
-                                }
-
-                                @Override
-                                public void onFailure(Call<EventNotification> call, Throwable t) {
-                                    Log.e("Home", "Unable to submit post to API.");
-                                }
-                            });
+                            loadEvents(type);
                             break;
 
                         case "Failure":
@@ -240,6 +213,36 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Notification> call, Throwable t) {
+                Log.e("Home", "Unable to submit post to API.");
+            }
+        });
+    }
+
+    private void loadEvents(final String type) {
+        final GlobalClass globalClass = (GlobalClass) getApplicationContext();
+        ApiUtils.getAPIService().getEventNotify(globalClass.getUserID()).enqueue(new Callback<EventNotification>() {
+            @Override
+            public void onResponse(@NonNull Call<EventNotification> call, @NonNull Response<EventNotification> response) {
+                if (response.isSuccessful()) {
+                    switch (response.body().getAck()) {
+                        case "Success":
+                            globalClass.setEventList(response.body().getEventNotify());
+                            Bundle bundle = new Bundle();
+                            bundle.putString("type", type);
+                            Fragment fragment = new FeedFragment();
+                            fragment.setArguments(bundle);
+                            open(fragment);
+                            break;
+
+                        case "Failure":
+                            Toast.makeText(HomeActivity.this, "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<EventNotification> call, Throwable t) {
                 Log.e("Home", "Unable to submit post to API.");
             }
         });

@@ -101,11 +101,7 @@ public class HomeTest extends AppTest {
         call(api().setMessage(other, me, null, null, "reply", null, "Hi"));
         call(api().setMeeting(other, me, "07 Nov", "Hall B", "meeting", null, "Coffee?", "0", null));
         call(api().setParticipate(me, "5", "1"));
-        MediaType plain = MediaType.parse("text/plain");
-        call(api().setStatus(RequestBody.create(plain, me), null, RequestBody.create(plain, "My post"), null));
-        String post = call(api().getUserActivity(null)).getActivities().get(0).getActivityId();
-        call(api().setActivityLike(other, post));
-        call(api().setActivityComment(other, post, "Nice"));
+        postLikedAndCommented(me, other);
         app().setBadge(2);
 
         // A tap on a push of any page but "message" opens the notification list.
@@ -149,11 +145,7 @@ public class HomeTest extends AppTest {
         String fan = app().getUserID();
         HomeActivity home = newUser(newEmail(), "Fay", "Poster");
         String me = app().getUserID();
-        MediaType plain = MediaType.parse("text/plain");
-        call(api().setStatus(RequestBody.create(plain, me), null, RequestBody.create(plain, "My first post"), null));
-        String post = call(api().getUserActivity(null)).getActivities().get(0).getActivityId();
-        call(api().setActivityLike(fan, post));
-        call(api().setActivityComment(fan, post, "Nice"));
+        postLikedAndCommented(me, fan);
         call(api().setParticipate(me, "6", "1"));
         call(api().setMessage(fan, me, null, null, "reply", null, "Lunch?"));
 
@@ -188,6 +180,15 @@ public class HomeTest extends AppTest {
             List<Message> thread = call(api().getMessage(fan, me)).getMessages();
             return thread.get(thread.size() - 1).getMessage().equals("Yes, at one");
         });
+    }
+
+    /** A post by the author that the fan likes and comments on. */
+    private static void postLikedAndCommented(String author, String fan) {
+        MediaType plain = MediaType.parse("text/plain");
+        call(api().setStatus(RequestBody.create(plain, author), null, RequestBody.create(plain, "My first post"), null));
+        String post = call(api().getUserActivity(null)).getActivities().get(0).getActivityId();
+        call(api().setActivityLike(fan, post));
+        call(api().setActivityComment(fan, post, "Nice"));
     }
 
     private static RemoteMessage.Builder push(String page, String sender, String me) {
