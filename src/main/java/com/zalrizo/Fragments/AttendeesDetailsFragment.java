@@ -147,15 +147,9 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
 
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        final EditText date = new EditText(getActivity());
-        date.setHint("Date");
-        layout.addView(date);
-        final EditText location = new EditText(getActivity());
-        location.setHint("Location");
-        layout.addView(location);
-        final EditText text = new EditText(getActivity());
-        text.setHint("Message");
-        layout.addView(text);
+        final EditText date = MeetingDetailsFragment.addField(layout, "Date");
+        final EditText location = MeetingDetailsFragment.addField(layout, "Location");
+        final EditText text = MeetingDetailsFragment.addField(layout, "Message");
         alert.setView(layout);
 
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -232,8 +232,8 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         }
     }
 
-    private EditText addField(LinearLayout layout, String hint) {
-        EditText input = new EditText(getActivity());
+    static EditText addField(LinearLayout layout, String hint) {
+        EditText input = new EditText(layout.getContext());
         input.setHint(hint);
         layout.addView(input);
         return input;
