@@ -201,8 +201,12 @@ public abstract class AppTest {
 
     /** Scrolls the list until the row at the given position is laid out and returns it. */
     public static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        // Asked again each time: a screen that loads twice sets a new layout manager, losing the scroll.
+        waitFor("row " + position, () -> {
+            if (list.getLayoutManager().findViewByPosition(position) != null) return true;
+            list.scrollToPosition(position);
+            return false;
+        });
         return list.getLayoutManager().findViewByPosition(position);
     }
 
