@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Model.Register;
+import com.zalrizo.Model.Session;
 import com.zalrizo.Model.Sessions;
 import com.zalrizo.Model._06MonNov;
 import com.zalrizo.Model._07TueNov;
@@ -117,6 +118,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
                 if (agendaList.get06MonNov().get(position).getEventTime() != null)
                     holder.agenda_time.setText(agendaList.get06MonNov().get(position).getEventTime());
+                else
+                    holder.agenda_time.setText("");
 
                 // Html.fromHtml with a mode flag exists only from Android N; older releases use
                 // the single-argument form.
@@ -148,8 +151,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                 }
 
                 // Each tap flips icon and tag and sends the new value: accept becomes "0", reject
-                // becomes "1". The model is updated at once, before the server answers. A
-                // "Failure" reply only shows a toast and leaves the toggle as set.
+                // becomes "1". The model is updated at once, before the server answers, and set
+                // back when the server does not store the change.
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -168,23 +171,25 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                                 send="1";
                                 break;
                         }
-                        sendPost(agendaList.get06MonNov().get(position).getEventId(),send);
+                        sendPost(agendaList.get06MonNov().get(position), send);
                         agendaList.get06MonNov().get(position).setParticipateStatus(send);
                     }
                 });
 
-                // Time status "0" hides the toggle but keeps its space in the layout. This also
-                // needs a non-null value.
+                // Time status "0" hides the toggle but keeps its space in the layout; any other
+                // value shows it, also on a recycled row. This also needs a non-null value.
                 if (agendaList.get06MonNov().get(position).getTime_status().equals("0")) {
                     holder.image.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.image.setVisibility(View.VISIBLE);
                 }
 
 
                 break;
             case "7":
                 // True unless the event title became the heading. Only then does the description
-                // row show the event title parsed as HTML. When it is false on day 7, the
-                // description is not set at all.
+                // row show the event title parsed as HTML. When it is false on day 7, or there is
+                // no event title, the description is left empty.
                 Boolean status0 = true;
                 if (agendaList.get07TueNov().get(position).getSessionTitle() != null) {
                     holder.title.setText(agendaList.get07TueNov().get(position).getSessionTitle());
@@ -199,8 +204,10 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
                 if (agendaList.get07TueNov().get(position).getEventTime() != null)
                     holder.agenda_time.setText(agendaList.get07TueNov().get(position).getEventTime());
+                else
+                    holder.agenda_time.setText("");
 
-                 if (status0) {
+                 if (status0 && agendaList.get07TueNov().get(position).getEventTitle() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(agendaList.get07TueNov().get(position).getEventTitle(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
@@ -208,6 +215,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                     }
 
                     holder.company.setText(result);
+                } else {
+                    holder.company.setText("");
                 }
 
 
@@ -245,21 +254,23 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                                 break;
                         }
 
-                        sendPost(agendaList.get07TueNov().get(position).getEventId(),send);
+                        sendPost(agendaList.get07TueNov().get(position), send);
                         agendaList.get07TueNov().get(position).setParticipateStatus(send);
                     }
                 });
 
                 if (agendaList.get07TueNov().get(position).getTime_status().equals("0")) {
                     holder.image.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.image.setVisibility(View.VISIBLE);
                 }
 
 
 
                 break;
             case "8":
-                // Same flag as day 7. On day 8, when the event title is the heading, the
-                // description shows the event description instead.
+                // Same flag as day 7. On day 8, when the event title is the heading or there is no
+                // event title, the description shows the event description instead.
                 Boolean status1 = true;
                 if (agendaList.get08WedNov().get(position).getSessionTitle() != null) {
                     holder.title.setText(agendaList.get08WedNov().get(position).getSessionTitle());
@@ -274,8 +285,10 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
                 if (agendaList.get08WedNov().get(position).getEventTime() != null)
                     holder.agenda_time.setText(agendaList.get08WedNov().get(position).getEventTime());
+                else
+                    holder.agenda_time.setText("");
 
-                if (status1) {
+                if (status1 && agendaList.get08WedNov().get(position).getEventTitle() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(agendaList.get08WedNov().get(position).getEventTitle(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
@@ -325,7 +338,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                                 break;
                         }
 
-                        sendPost(agendaList.get08WedNov().get(position).getEventId(),send);
+                        sendPost(agendaList.get08WedNov().get(position), send);
                         agendaList.get08WedNov().get(position).setParticipateStatus(send);
                     }
                 });
@@ -333,6 +346,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
                 if (agendaList.get08WedNov().get(position).getTime_status().equals("0")) {
                     holder.image.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.image.setVisibility(View.VISIBLE);
                 }
 
 
@@ -351,6 +366,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
                 if (agendaList.get09ThuNov().get(position).getEventTime() != null)
                     holder.agenda_time.setText(agendaList.get09ThuNov().get(position).getEventTime());
+                else
+                    holder.agenda_time.setText("");
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     result = Html.fromHtml(agendaList.get09ThuNov().get(position).getEventDesc(), Html.FROM_HTML_MODE_LEGACY);
@@ -392,7 +409,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                                 break;
                         }
 
-                        sendPost(agendaList.get09ThuNov().get(position).getEventId(),send);
+                        sendPost(agendaList.get09ThuNov().get(position), send);
                         agendaList.get09ThuNov().get(position).setParticipateStatus(send);
                     }
                 });
@@ -400,6 +417,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
                 if (agendaList.get09ThuNov().get(position).getTime_status().equals("0")) {
                     holder.image.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.image.setVisibility(View.VISIBLE);
                 }
 
 
@@ -451,44 +470,55 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
 
     /**
-     * Posts the participation value ("1" or "0") for this user and event. The call is asynchronous
-     * and does not report back to the caller.
+     * Posts the participation value ("1" or "0") for this user and session. The call is
+     * asynchronous; when the server does not store the value, undo sets the session back.
      */
-    public void sendPost(String agendaID, String participate) {
+    public void sendPost(final Session session, final String participate) {
         APIService mAPIService = ApiUtils.getAPIService();
         // This assumes the application object is a GlobalClass, which holds the signed-in user id.
         GlobalClass globalClass = (GlobalClass) FacebookSdk.getApplicationContext();
-        Call<Register> cal = mAPIService.setParticipate(globalClass.getUserID(),agendaID,participate);
+        Call<Register> cal = mAPIService.setParticipate(globalClass.getUserID(),session.getEventId(),participate);
         // Retrofit runs these callbacks on Android's main thread, which is why a Toast can be
         // shown directly.
         cal.enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
-                // The body is read only for HTTP success. Other HTTP codes, and acks other than
-                // "Failure", produce no feedback.
+                // The body is read only for HTTP success. Other HTTP codes and a "Failure" ack
+                // undo the change; other acks produce no feedback.
                 if (response.isSuccessful()) {
 
                     switch (response.body().getAck())
                     {
                         case "Failure":
-                            Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            undo(session, participate);
                             break;
                         case "Success":
 
                                 break;
                     }
 
+                } else {
+                    undo(session, participate);
                 }
 
 
             }
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
-                // Network or conversion failures are only logged. The toggled icon and model keep
-                // the new value.
                 Log.e("Speakers", "Unable to submit post to API.");
+                undo(session, participate);
             }
 
         });
+    }
+
+    /**
+     * Tells the user the change was not saved and puts the session's status back, which redraws
+     * its toggle as it was.
+     */
+    private void undo(Session session, String participate) {
+        Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+        session.setParticipateStatus(participate.equals("1") ? "0" : "1");
+        notifyDataSetChanged();
     }
 }

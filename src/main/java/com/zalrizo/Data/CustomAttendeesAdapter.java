@@ -79,6 +79,8 @@ public class CustomAttendeesAdapter extends RecyclerView.Adapter<CustomAttendees
         holder.follow.setText(followed.contains(attendee.getUserId()) ? "Unfollow" : "Follow");
 
         String img = attendee.getImg();
+        // A picture still loading for the row's previous attendee must not land on this one.
+        Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.image);
         if (img == null || img.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         } else {

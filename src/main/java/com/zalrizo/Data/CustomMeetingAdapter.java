@@ -67,13 +67,15 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
         holder.user_name.setText(speaker.getSenderFirstname() +" "+ speaker.getSenderLastname());
         holder.inv_userID.setText(speaker.getSendId());
 
-        // The date view is shown only when a date exists. A null time is still appended and
-        // appears as "null".
+        // The date view is shown only when a date exists, and hidden otherwise. A null time is
+        // still appended and appears as "null".
         if(speaker.getDate() != null)
         {
             holder.date.setVisibility(View.VISIBLE);
             holder.date.setText(speaker.getDate() + " " + speaker.getTime());
         }
+        else
+            holder.date.setVisibility(View.GONE);
 
         // getStatus must not be null, because the switch throws on null. "1" is Confirmed in
         // green, "2" Denied in red and "4" Changed; "0" hides the label. Any other value leaves
@@ -100,8 +102,11 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
                 break;
         }
 
-        // A null or empty image URL shows the dummy drawable without making a Picasso request.
+        // A null or empty image URL shows the dummy drawable without making a Picasso request. A
+        // request still loading for the row's previous sender is cancelled first, so it cannot
+        // land on this row.
         String abc = speaker.getSenderImg();
+        Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
         if(abc == null)
             holder.User_icon.setImageResource(R.drawable.dummy);
         else if(abc.equals(""))

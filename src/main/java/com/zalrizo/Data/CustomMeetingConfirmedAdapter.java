@@ -59,12 +59,14 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
         holder.inv_userID.setText(speaker.getSendId());
 
         // Location and date views are made visible only when the value is non-null; otherwise
-        // their visibility is left as it is.
+        // they are hidden, also on a recycled row.
         if(speaker.getLocation()!= null)
         {
             holder.location.setVisibility(View.VISIBLE);
             holder.location.setText(speaker.getLocation());
         }
+        else
+            holder.location.setVisibility(View.GONE);
 
         if(speaker.getDate()!=null)
         {
@@ -72,6 +74,8 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
             // Date and time are joined by one space, so date "D" and time "T" give "D T".
             holder.date.setText(speaker.getDate()+" "+speaker.getTime());
         }
+        else
+            holder.date.setVisibility(View.GONE);
 
 
         // getStatus() must not return null, because a switch on a null String throws
@@ -111,8 +115,10 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
         }
 
         // A null or empty image URL shows the dummy drawable directly. Otherwise Picasso loads the
-        // URL and uses the same drawable as the placeholder and the error image.
+        // URL and uses the same drawable as the placeholder and the error image. A request still
+        // loading for the row's previous sender is cancelled first, so it cannot land on this row.
         String abc = speaker.getSenderImg();
+        Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
         if(abc == null)
         {
             holder.User_icon.setImageResource(R.drawable.dummy);

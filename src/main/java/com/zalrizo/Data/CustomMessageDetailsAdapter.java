@@ -85,9 +85,10 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
         // Send type "0" fills card 1; any other value, including an unexpected one, fills card 2.
         if(speaker.getSendType().equals("0"))
         {
-            // Only the card matching the send type is made visible here; the other card is left as
-            // the layout inflated it.
+            // Only the card matching the send type is shown; the other one is hidden, as the
+            // holder may have shown a message of the other type before.
             holder.cardlist_item1.setVisibility(View.VISIBLE);
+            holder.cardlist_item2.setVisibility(View.GONE);
             holder.message1.setText(speaker.getMessage());
 
             String date = speaker.getCreatedDate();
@@ -127,6 +128,7 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
         } else
         {
             holder.cardlist_item2.setVisibility(View.VISIBLE);
+            holder.cardlist_item1.setVisibility(View.GONE);
             holder.message2.setText(speaker.getMessage());
 
             String date = speaker.getCreatedDate();

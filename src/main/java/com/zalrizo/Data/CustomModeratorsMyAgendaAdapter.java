@@ -148,7 +148,7 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
 
                 // position is the one captured at bind time, and it picks the session both for the
                 // request and for the model update.
-                sendPost(agendaList.get(position).getEventId(), doSendPost);
+                sendPost(agendaList.get(position), doSendPost);
 
                 agendaList.get(position).setParticipateStatus(doSendPost);
 
@@ -183,17 +183,17 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
 
 
     /**
-     * Sends the participation change in the background; doInscribe is "1" to join and "0" to
-     * leave.
+     * Sends the participation change of the session in the background; doInscribe is "1" to join
+     * and "0" to leave. When the server does not store it, undo sets the session back.
      */
-    public void sendPost(String agendaID, String doInscribe) {
+    public void sendPost(final ModeratorSession session, final String doInscribe) {
         APIService mAPIService = ApiUtils.getAPIService();
 
         // The application context must be a GlobalClass, or this cast throws.
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
         String userID = globalVariable.getUserID();
 
-        mAPIService.setParticipate(userID, agendaID, doInscribe).enqueue(new Callback<Register>() {
+        mAPIService.setParticipate(userID, session.getEventId(), doInscribe).enqueue(new Callback<Register>() {
 
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
@@ -205,24 +205,37 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
                         case "Success":
                             break;
 
-                        // Only an explicit "Failure" acknowledgement shows a message; "Success"
-                        // and any other value are silent.
+                        // Only an explicit "Failure" acknowledgement shows a message and undoes
+                        // the change; "Success" and any other value are silent.
                         case "Failure":
-                            Toast.makeText(FacebookSdk.getApplicationContext(),"Request Failed. Try Again!!!",Toast.LENGTH_LONG).show();
+                            undo(session, doInscribe);
                             break;
 
                         default:
                             break;
                     }
+                } else {
+                    undo(session, doInscribe);
                 }
             }
 
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
-                // A network or parsing failure is only logged; the user sees nothing.
+                // A network or parsing failure undoes the change as a "Failure" does.
                 Log.e("Speakers", "Unable to submit post to API.");
+                undo(session, doInscribe);
             }
         });
 
+    }
+
+    /**
+     * Tells the user the change was not saved and puts the session's status back, which redraws
+     * its icon as it was.
+     */
+    private void undo(ModeratorSession session, String doInscribe) {
+        Toast.makeText(FacebookSdk.getApplicationContext(),"Request Failed. Try Again!!!",Toast.LENGTH_LONG).show();
+        session.setParticipateStatus(doInscribe.equals("1") ? "0" : "1");
+        notifyDataSetChanged();
     }
 }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Model.Agenda;
 import com.zalrizo.Model.Register;
+import com.zalrizo.Model.Session;
 import com.zalrizo.R;
 import com.facebook.FacebookSdk;
 
@@ -150,6 +151,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
 
                             if(agenda.body().getSessions().get06MonNov().get(j).getEventTime()!=null)
                                 holder.agenda_time.setText(agenda.body().getSessions().get06MonNov().get(j).getEventTime());
+                            else
+                                holder.agenda_time.setText("");
 
                             // Title fallback order: session title, then event title, then title.
                             if(agenda.body().getSessions().get06MonNov().get(j).getSessionTitle()!=null)
@@ -214,9 +217,9 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 }
 
                                 // The post is queued before the local status is updated. The local
-                                // change does not wait for the server reply and is not undone if
-                                // the server reports failure.
-                                sendPost(agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.id.getText().toString())).getEventId(), send);
+                                // change does not wait for the server reply; undo sets it back if
+                                // the server does not store it.
+                                sendPost(agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.id.getText().toString())), send);
                                 // The status is changed before removeAt runs, so getItemCount
                                 // already leaves this session out when the removal is announced.
                                 // RecyclerView expects the data to shrink before
@@ -225,11 +228,12 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
-                                    // position is the value captured at bind time. The range after
-                                    // it is rebound so that later rows pick up new positions in
-                                    // their listeners. For example, with 5 rows and position 1
-                                    // removed, the count drops to 4, so rows 1 to 3 are rebound.
-                                    removeAt(position,getItemCount()-1);
+                                    // position is the value captured at bind time. The range from
+                                    // it to the end is rebound so that later rows pick up new
+                                    // positions in their listeners. For example, with 5 rows and
+                                    // position 1 removed, the count drops to 4, so rows 1 to 3 are
+                                    // rebound; with position 0 removed, rows 0 to 3.
+                                    removeAt(position,getItemCount()-position);
                                 }
                             }
                         });
@@ -239,8 +243,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                 case "7":
 
                     // flag stays true unless the title came from the event title. While it is
-                    // true, the description line shows the event title parsed as HTML. Otherwise
-                    // the description line is left as it was.
+                    // true and there is an event title, the description line shows it parsed as
+                    // HTML. Otherwise the description line is left empty.
                     Boolean flag = true;
 
                     for (int j = 0; j < agenda.body().getSessions().get07TueNov().size(); j++) {
@@ -252,6 +256,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
 
                             if(agenda.body().getSessions().get07TueNov().get(j).getEventTime()!=null)
                                 holder.agenda_time.setText(agenda.body().getSessions().get07TueNov().get(j).getEventTime());
+                            else
+                                holder.agenda_time.setText("");
 
                             if(agenda.body().getSessions().get07TueNov().get(j).getSessionTitle()!=null)
                                 holder.title.setText(agenda.body().getSessions().get07TueNov().get(j).getSessionTitle());
@@ -265,7 +271,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                             holder.id.setText(String.valueOf(j));
                             holder.txt_id.setText(agenda.body().getSessions().get07TueNov().get(j).getEventId());
 
-                            if(flag){
+                            if(flag && agenda.body().getSessions().get07TueNov().get(j).getEventTitle()!=null){
 
                                 Spanned result;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -278,6 +284,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
 
                                 holder.company.setText(result);
                             }
+                            else
+                                holder.company.setText("");
 
                             holder.image.setImageResource(R.drawable.accept);
                             holder.image.setTag("accept");
@@ -307,11 +315,11 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                         break;
                                 }
 
-                                sendPost(agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.id.getText().toString())).getEventId(), send);
+                                sendPost(agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.id.getText().toString())), send);
                                 agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
-                                    removeAt(position,getItemCount()-1);
+                                    removeAt(position,getItemCount()-position);
                                 }
                             }
                         });
@@ -331,6 +339,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
 
                             if(agenda.body().getSessions().get08WedNov().get(j).getEventTime()!=null)
                                 holder.agenda_time.setText(agenda.body().getSessions().get08WedNov().get(j).getEventTime());
+                            else
+                                holder.agenda_time.setText("");
 
                             if(agenda.body().getSessions().get08WedNov().get(j).getSessionTitle()!=null)
                                 holder.title.setText(agenda.body().getSessions().get08WedNov().get(j).getSessionTitle());
@@ -346,8 +356,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
 
                             // For this day the description line shows the event title when flag2
                             // is true, and the event description when the title already used the
-                            // event title.
-                            if(flag2){
+                            // event title or there is none.
+                            if(flag2 && agenda.body().getSessions().get08WedNov().get(j).getEventTitle()!=null){
 
                                 Spanned result;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -402,11 +412,11 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                         break;
                                 }
 
-                                sendPost(agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.id.getText().toString())).getEventId(), send);
+                                sendPost(agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.id.getText().toString())), send);
                                 agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
-                                    removeAt(position,getItemCount()-1);
+                                    removeAt(position,getItemCount()-position);
                                 }
                             }
                         });
@@ -424,6 +434,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
 
                             if(agenda.body().getSessions().get09ThuNov().get(j).getEventTime()!=null)
                                 holder.agenda_time.setText(agenda.body().getSessions().get09ThuNov().get(j).getEventTime());
+                            else
+                                holder.agenda_time.setText("");
 
                             if(agenda.body().getSessions().get09ThuNov().get(j).getSessionTitle()!=null)
                                 holder.title.setText(agenda.body().getSessions().get09ThuNov().get(j).getSessionTitle());
@@ -474,11 +486,11 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                         break;
                                 }
 
-                                sendPost(agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.id.getText().toString())).getEventId(), send);
+                                sendPost(agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.id.getText().toString())), send);
                                 agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
-                                    removeAt(position,getItemCount()-1);
+                                    removeAt(position,getItemCount()-position);
                                 }
                             }
                         });
@@ -608,30 +620,30 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
     }
 
     /**
-     * Posts the participate value, "1" to join or "0" to withdraw, for the current user and event.
-     * The call is queued, so it returns before the server answers.
+     * Posts the participate value, "1" to join or "0" to withdraw, for the current user and
+     * session. The call is queued, so it returns before the server answers.
      */
-    public void sendPost(String id, String participate) {
+    public void sendPost(final Session session, final String participate) {
 
         APIService mAPIService = ApiUtils.getAPIService();
 
         // The application object must be a GlobalClass, or this cast throws ClassCastException.
         GlobalClass globalClass = (GlobalClass) FacebookSdk.getApplicationContext();
 
-        mAPIService.setParticipate(globalClass.getUserID(), id, participate).enqueue(new Callback<Register>() {
+        mAPIService.setParticipate(globalClass.getUserID(), session.getEventId(), participate).enqueue(new Callback<Register>() {
 
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
 
-                // Only a successful HTTP response is inspected. Other status codes are dropped
-                // without notice.
+                // Only a successful HTTP response is inspected. Other status codes undo the
+                // change.
                 if (response.isSuccessful()) {
 
                     // The ack must be non-null here, because switching on a null String throws.
-                    // Only "Failure" is shown to the user.
+                    // Only "Failure" is shown to the user, and the change is undone.
                     switch (response.body().getAck()) {
                         case "Failure":
-                            Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            undo(session, participate);
 
                             break;
                         case "Success":
@@ -639,21 +651,35 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                         default:
                             break;
                     }
+                } else {
+                    undo(session, participate);
                 }
             }
 
-            // A network or conversion failure is only logged, and the local status already changed
-            // stays as it is.
+            // A network or conversion failure undoes the local status already changed.
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
 
                 Log.e("Speakers", "Unable to submit post to API.");
+                undo(session, participate);
             }
         });
     }
 
     /**
-     * itemCount is used as the number of rows to rebind, starting at position.
+     * Tells the user the change was not saved and puts the session's status back; the list is
+     * drawn again from it, so a withdrawn session comes back.
+     */
+    private void undo(Session session, String participate) {
+
+        Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+        session.setParticipateStatus(participate.equals("1") ? "0" : "1");
+        notifyDataSetChanged();
+    }
+
+    /**
+     * itemCount is used as the number of rows to rebind, starting at position: the rows from it to
+     * the end of the shortened list.
      */
     private void removeAt(int position, int itemCount) {
 

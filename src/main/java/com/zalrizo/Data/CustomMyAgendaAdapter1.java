@@ -61,7 +61,7 @@ public class CustomMyAgendaAdapter1 extends RecyclerView.Adapter<CustomMyAgendaA
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The id view holds the event id. The row click reads it back from this TextView as the
         // "agendaID" argument.
         holder.id.setText(agendaList.get(position).getEventId());
@@ -89,22 +89,34 @@ public class CustomMyAgendaAdapter1 extends RecyclerView.Adapter<CustomMyAgendaA
             holder.title.setText(agendaList.get(position).getTitle());
         }
 
+        // The toggle shows the session's own status, so a recycled row does not keep the state of
+        // the session it showed before: "1" is accept, any other value reject.
+        if ("1".equals(agendaList.get(position).getParticipateStatus())) {
+            holder.image.setImageResource(R.drawable.accept);
+            holder.image.setTag("accept");
+        } else {
+            holder.image.setImageResource(R.drawable.reject);
+            holder.image.setTag("reject");
+        }
+
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tag and the image change together, so the next tap reads the current state.
-                // "accept" flips to "reject" and back; any other tag value leaves the view
-                // unchanged.
+                // The tag and the image change together, so the next tap reads the current state,
+                // and the session keeps it for the next bind. "accept" flips to "reject" and back;
+                // any other tag value leaves the view unchanged.
                 String value = (String) holder.image.getTag();
                 switch (value) {
                     case "accept":
                         holder.image.setImageResource(R.drawable.reject);
                         holder.image.setTag("reject");
+                        agendaList.get(position).setParticipateStatus("0");
 
                         break;
                     case "reject":
                         holder.image.setImageResource(R.drawable.accept);
                         holder.image.setTag("accept");
+                        agendaList.get(position).setParticipateStatus("1");
 
                         break;
                 }

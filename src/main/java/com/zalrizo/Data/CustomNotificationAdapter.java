@@ -76,8 +76,10 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
         final PushNotification_ speaker = speakersList.get(position);
 
         // A null or empty sender image shows the dummy drawable. Otherwise Picasso loads the URL,
-        // with dummy as both placeholder and error image.
+        // with dummy as both placeholder and error image. A request still loading for the row's
+        // previous sender is cancelled first, so it cannot land on this row.
         String abc = speaker.getSenderImg();
+        Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
         if (abc == null) {
             holder.User_icon.setImageResource(R.drawable.dummy);
         } else if (abc.equals("")) {
@@ -99,8 +101,14 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
         // The default heading is the sender's first and last name joined by a space. The type
         // branches below may override it.
         holder.notification_name.setText(speaker.getSenderFname() + " " + speaker.getSenderLname());
-        // A type not listed here keeps the sender name and whatever text the at view already
-        // holds.
+        // A recycled holder may have shown an admin or event row, so the name, action text and
+        // icon are shown again and the action and comment texts cleared. A type not listed here
+        // keeps only the sender name.
+        holder.notification_name.setVisibility(View.VISIBLE);
+        holder.at.setVisibility(View.VISIBLE);
+        holder.User_icon.setVisibility(View.VISIBLE);
+        holder.at.setText("");
+        holder.notification_comment.setText("");
         switch (speaker.getNotificationType()) {
             case "message":
                 holder.at.setText("Sent a message");
@@ -134,7 +142,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                 break;
 
             case "meeting":
-                // A null status leaves the at text as it was.
+                // A null status leaves the at text empty.
                 if (speaker.getMeeting_status() != null) {
                     switch (speaker.getMeeting_status()) {
                         case "1":

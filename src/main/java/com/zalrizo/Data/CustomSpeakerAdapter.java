@@ -54,12 +54,16 @@ public class CustomSpeakerAdapter extends RecyclerView.Adapter<CustomSpeakerAdap
         holder.title.setText(speaker.getSpeakerDesignation());
         holder.name.setText(speaker.getSpeakerName());
         holder.company.setText(speaker.getSpeakerCompany());
-        String abc = "http://media.conference.example/" + speaker.getSpeakerImg().replace("..", "");
+        // The image name is tested before it becomes a URL: a speaker without one shows dummy. A
+        // picture still loading for the row's previous speaker is cancelled first.
+        String abc = speaker.getSpeakerImg();
+        Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.image);
         if (abc == null) {
             holder.image.setImageResource(R.drawable.dummy);
         } else if (abc.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         } else {
+            abc = "http://media.conference.example/" + abc.replace("..", "");
             // Same API split as the notification adapter: Context.getDrawable above API 21,
             // Resources.getDrawable otherwise, with dummy as both placeholder and error image.
             if (Build.VERSION.SDK_INT > 21) {

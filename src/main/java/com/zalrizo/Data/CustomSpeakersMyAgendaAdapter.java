@@ -121,7 +121,7 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
 
         // A tap flips the icon and tag, posts the new status ("1" accept, "0" reject) and stores
         // it in the list item so a later bind shows the same state. The icon changes before the
-        // server answers and is not set back on a Failure ack.
+        // server answers; undo sets it back when the server does not store the change.
         holder.image.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -144,16 +144,19 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
                         break;
                 }
 
-                sendPost(agendaList.get(position).getEventId(), status);
+                sendPost(agendaList.get(position), status);
                 agendaList.get(position).setParticipateStatus(status);
 
             }
         });
 
 
-        // getTime_status must not be null here. A value of "0" hides the participation icon.
+        // getTime_status must not be null here. A value of "0" hides the participation icon; any
+        // other value shows it, also on a recycled row.
         if(agendaList.get(position).getTime_status().equals("0")) {
             holder.image.setVisibility(View.INVISIBLE);
+        } else {
+            holder.image.setVisibility(View.VISIBLE);
         }
 
         // A row tap opens the details for the id held in the id view. replace plus addToBackStack
@@ -184,39 +187,50 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
     }
 
     /**
-     * Posts the participation value for the logged-in user. The application context must be a
-     * GlobalClass instance, or the cast throws.
+     * Posts the participation value of the session for the logged-in user. The application context
+     * must be a GlobalClass instance, or the cast throws.
      */
-    public void sendPost(String agendaID, String value) {
+    public void sendPost(final SpeakerSession session, final String value) {
 
         APIService mAPIService = ApiUtils.getAPIService();
         GlobalClass obj_globalclass = (GlobalClass) FacebookSdk.getApplicationContext();
 
-        mAPIService.setParticipate(obj_globalclass.getUserID(), agendaID, value).enqueue(new Callback<Register>() {
+        mAPIService.setParticipate(obj_globalclass.getUserID(), session.getEventId(), value).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
-                // Non-2xx responses are ignored. getAck must not be null, because the switch
-                // throws on null. Only "Failure" gives feedback; "Success" and other acks do
-                // nothing.
+                // Non-2xx responses undo the change. getAck must not be null, because the switch
+                // throws on null. "Failure" undoes it too; "Success" and other acks do nothing.
                 if (response.isSuccessful()) {
 
                     String ack = response.body().getAck();
 
                     switch (ack) {
                         case "Failure":
-                            Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            undo(session, value);
                             break;
                         case "Success":
                             break;
                     }
+                } else {
+                    undo(session, value);
                 }
             }
 
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
-                // A network failure is only logged and shows no message to the user.
                 Log.e("Speakers", "Unable to submit post to API.");
+                undo(session, value);
             }
         });
+    }
+
+    /**
+     * Tells the user the change was not saved and puts the session's status back, which redraws
+     * its icon as it was.
+     */
+    private void undo(SpeakerSession session, String value) {
+        Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+        session.setParticipateStatus(value.equals("1") ? "0" : "1");
+        notifyDataSetChanged();
     }
 }

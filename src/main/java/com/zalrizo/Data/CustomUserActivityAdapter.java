@@ -178,6 +178,9 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
         if (speaker.getLike() != null && speaker.getComment() != null) {
             holder.rl_like_comment.setVisibility(View.GONE);
         }
+        // A holder bound again, after a scroll or a refresh, still holds the names added before.
+        holder.like_user.removeAllViews();
+        holder.comment_user.removeAllViews();
         if (speaker.getLike() != null) {
             holder.rl_like_comment.setVisibility(View.VISIBLE);
             holder.rl_like.setVisibility(View.VISIBLE);
@@ -319,8 +322,9 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
                         holder.rl_like.setVisibility(View.VISIBLE);
                         TextView valueTV = new TextView(FacebookSdk.getApplicationContext());
                         // Tag and id both carry the current user's id as an Integer, so the
-                        // "happy" branch below can find and remove this same entry by tag.
-                        valueTV.setText(" You");
+                        // "happy" branch below can find and remove this same entry by tag. After
+                        // other names it is set off by a comma, as they are from each other.
+                        valueTV.setText(holder.like_user.getChildCount() > 0 ? ", You" : " You");
                         valueTV.setTag(Integer.valueOf(globalClass.getUserID()));
                         valueTV.setId(Integer.valueOf(globalClass.getUserID()));
                         valueTV.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.edittext2));

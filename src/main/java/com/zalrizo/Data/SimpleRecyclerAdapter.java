@@ -51,7 +51,11 @@ import static com.facebook.FacebookSdk.getApplicationContext;
 public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAdapter.VersionViewHolder> {
 
     Context context;
-    private String Fragment_Type;
+    /**
+     * Stays empty with the home-list and list constructors, which name no feed, so such an
+     * adapter counts no rows.
+     */
+    private String Fragment_Type = "";
 
     /**
      * True only when the adapter is built from a bare Context; the feed constructor leaves it
@@ -174,6 +178,9 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     public void onBindViewHolder(final VersionViewHolder versionViewHolder, final int position) {
 
         String abc;
+        // A picture still loading for the row's previous entry is cancelled, so it cannot land on
+        // this one.
+        Picasso.with(getApplicationContext()).cancelRequest(versionViewHolder.User_icon);
 
         switch (Fragment_Type){
             case "like" :
