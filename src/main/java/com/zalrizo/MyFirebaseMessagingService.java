@@ -51,16 +51,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		editor.putString("badge", String.valueOf(count));
 		editor.apply();
 		globalClass.setBadge(count);
-		globalClass.setUserID(remoteMessage.getData().get("user_id"));
 		ShortcutBadger.applyCount(getApplicationContext(), count);
 		Log.e("onMessageReceived", String.valueOf(count));
 
-		// This runs before the data size check, so a message with empty data still produces a
-		// notification and broadcast, with null title and text.
-		sendNotification(remoteMessage.getData());
-
+		// Only a message with data names the user, and has a title and a page to show and
+		// broadcast; a notification-only message changes neither.
 		if (remoteMessage.getData().size() > 0) {
 			Log.e(TAG+"2", "Message data payload: " + remoteMessage.getData());
+			globalClass.setUserID(remoteMessage.getData().get("user_id"));
+			sendNotification(remoteMessage.getData());
 			scheduleJob();
 		}
 

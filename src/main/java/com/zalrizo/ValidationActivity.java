@@ -135,6 +135,7 @@ public class ValidationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
                 Log.e("register", "Unable to submit post to API.");
+                Toast.makeText(ValidationActivity.this, "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -91,6 +91,7 @@ public class AboutSoharFragment extends Fragment {
         mAPIService.getAboutSohar().enqueue(new Callback<About>() {
             @Override
             public void onResponse(@NonNull Call<About> call, @NonNull Response<About> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {

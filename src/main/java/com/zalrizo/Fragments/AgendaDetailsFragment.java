@@ -132,6 +132,7 @@ public class AgendaDetailsFragment extends Fragment {
         mAPIService.getAgendaDetails(globalClass.getUserID(), agendaID).enqueue(new Callback<AgendaDetails>() {
             @Override
             public void onResponse(@NonNull Call<AgendaDetails> call, @NonNull final Response<AgendaDetails> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
@@ -173,7 +174,7 @@ public class AgendaDetailsFragment extends Fragment {
                                 @Override
                                 public void onClick(View view) {
                                     // The icon and tag flip at once, before the request is sent.
-                                    // The server reply never changes them back.
+                                    // They flip back when the server does not store the change.
                                     String send = "";
                                     String value = (String) agenda_participation.getTag();
                                     switch (value){
@@ -293,9 +294,10 @@ public class AgendaDetailsFragment extends Fragment {
     }
 
     /**
-     * Sends "1" to accept or "0" to reject. On success the reply message is only logged.
+     * Sends "1" to accept or "0" to reject. On success the reply message is only logged; any
+     * failure is undone.
      */
-    public void sendPost(String agendaID, String value) {
+    public void sendPost(String agendaID, final String value) {
         APIService mAPIService = ApiUtils.getAPIService();
 
         final GlobalClass globalClass = (GlobalClass) FacebookSdk.getApplicationContext();
@@ -310,20 +312,31 @@ public class AgendaDetailsFragment extends Fragment {
                             Log.e("AgendaDetails", response.message());
                             break;
                         case "Failure":
-                            // The application context is used, so the toast does not depend on the
-                            // fragment still being attached.
-                            Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            undo(value);
                             break;
                     }
 
+                } else {
+                    undo(value);
                 }
             }
 
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
                 Log.e("Speakers", "Unable to submit post to API.");
+                undo(value);
             }
         });
+    }
+
+    /**
+     * Tells the user the change was not saved and turns the toggle back. The application context
+     * is used, so the toast does not depend on the fragment still being attached.
+     */
+    private void undo(String value) {
+        Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+        agenda_participation.setImageResource(value.equals("1") ? R.drawable.reject : R.drawable.accept);
+        agenda_participation.setTag(value.equals("1") ? "reject" : "accept");
     }
 
     /**

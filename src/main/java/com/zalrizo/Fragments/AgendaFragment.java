@@ -98,6 +98,7 @@ public class AgendaFragment extends Fragment implements View.OnClickListener{
         // The tab strip is looked up through the activity, not this fragment's view, so it is only
         // found once the fragment's view is attached.
         TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.result_tabs);
+        viewPager.clearOnPageChangeListeners();
         tabLayout.setupWithViewPager(viewPager);
         final TextView tabOne =(TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
         tabOne.setBackgroundResource(R.drawable.bubble_dark);
@@ -113,8 +114,8 @@ public class AgendaFragment extends Fragment implements View.OnClickListener{
         tabFour.setText("09 Thu, Nov");
         tabLayout.getTabAt(3).setCustomView(tabFour);
 
-        // Each call adds one more listener, and none is removed. Every listener sets the same
-        // backgrounds, so the result is the same however many run.
+        // Each call adds the listener anew: the ones added before, holding the old tab views, are
+        // removed first (setupWithViewPager above adds the tab strip's own listener again).
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -212,10 +213,11 @@ public class AgendaFragment extends Fragment implements View.OnClickListener{
         mAPIService.getAgenda(userID).enqueue(new Callback<Agenda>() {
             @Override
             public void onResponse(@NonNull Call<Agenda> call, @NonNull Response<Agenda> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
-                    // An ack other than "Success" or "Failure", an unsuccessful HTTP response, or
-                    // onFailure all leave the progress bar showing.
+                    // An ack other than "Success" or "Failure", or an unsuccessful HTTP response,
+                    // leaves the progress bar showing.
                     switch(response.body().getAck()){
                         case "Success":
                             // Kept so that the My Agenda button can rebuild its list from the same
@@ -254,8 +256,9 @@ public class AgendaFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<Agenda> call, Throwable t) {
-                // Only logs, so the progress bar stays visible and the user gets no message.
                 Log.e("Speakers", "Unable to submit post to API.");
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                agenda_progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -85,6 +85,7 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
         mAPIService.getProfile(attendeeID).enqueue(new Callback<UserProfile>() {
             @Override
             public void onResponse(@NonNull Call<UserProfile> call, @NonNull Response<UserProfile> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
@@ -172,6 +173,7 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
         mAPIService.setMeeting(globalVariable.getUserID(), attendeeID, date, location, "meeting", null, text, "0", null).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":

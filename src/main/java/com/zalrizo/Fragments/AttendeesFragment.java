@@ -51,8 +51,8 @@ public class AttendeesFragment extends Fragment {
 
 
     /**
-     * Every edit starts a full two-request reload. Responses are not matched to the text that
-     * caused them, so the list shows whichever attendees response arrives last.
+     * Every edit starts a full two-request reload. Only the attendees response for the text the
+     * box holds when it arrives is shown, so an older search answering late is dropped.
      */
     private TextWatcher filterTextWatcher = new TextWatcher() {
 
@@ -100,11 +100,12 @@ public class AttendeesFragment extends Fragment {
 
         search = (EditText) view.findViewById(R.id.search);
         search.addTextChangedListener(filterTextWatcher);
-        // Hides the keyboard on any focus change, whether the box gains or loses focus.
+        // Hides the keyboard when the box loses focus.
         search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                hideKeyboard(v);
+                if (!hasFocus)
+                    hideKeyboard(v);
             }
         });
 
@@ -145,6 +146,7 @@ public class AttendeesFragment extends Fragment {
         mAPIService.getfollowers(globalClass.getUserID(), null).enqueue(new Callback<Follow>() {
             @Override
             public void onResponse(@NonNull Call<Follow> call, @NonNull Response<Follow> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
 
@@ -172,11 +174,13 @@ public class AttendeesFragment extends Fragment {
     /**
      * The attendees call sends the search text and null as its first argument.
      */
-    public void sendPost(final Response<Follow> follow, String search) {
+    public void sendPost(final Response<Follow> follow, final String search) {
 
         mAPIService.getAttendees(null, search).enqueue(new Callback<Attendees>() {
             @Override
             public void onResponse(@NonNull Call<Attendees> call, @NonNull Response<Attendees> response) {
+                if (!isAdded()) return;
+                if (!search.equals(AttendeesFragment.this.search.getText().toString())) return;
 
                 if (response.isSuccessful()) {
 

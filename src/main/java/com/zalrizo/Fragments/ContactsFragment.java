@@ -76,6 +76,7 @@ public class ContactsFragment extends Fragment  {
         mAPIService.getContact().enqueue(new Callback<About>() {
             @Override
             public void onResponse(@NonNull Call<About> call, @NonNull Response<About> response) {
+                if (!isAdded()) return;
 
 
                 if (response.isSuccessful()) {

@@ -89,6 +89,7 @@ public class ExhibitorDetailsFragment extends Fragment {
         mAPIService.getExhibitors(ID, null).enqueue(new Callback<Exhibitors>() {
             @Override
             public void onResponse(@NonNull Call<Exhibitors> call, @NonNull Response<Exhibitors> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
 
@@ -96,9 +97,10 @@ public class ExhibitorDetailsFragment extends Fragment {
                     // carry at least one.
                     switch (response.body().getAck()) {
                         case "Success":
-                            // The logo path is relative ("../..."), so strip the dots and prefix the site root
-                            String fileName = response.body().getExhibitors().get(0).getExhibitorLogo().replace("..", "");
-                            String url = "http://event-assets.example/" + fileName;
+                            // The logo path is relative ("../..."), so strip the dots and prefix the site root;
+                            // an exhibitor without a logo path shows dummy
+                            String fileName = response.body().getExhibitors().get(0).getExhibitorLogo();
+                            String url = fileName == null || fileName.equals("") ? null : "http://event-assets.example/" + fileName.replace("..", "");
 
                             if(url == null){
                                exhibitorIcon.setImageResource(R.drawable.dummy);

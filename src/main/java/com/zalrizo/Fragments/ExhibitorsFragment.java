@@ -52,7 +52,8 @@ public class ExhibitorsFragment extends Fragment {
     RecyclerTouchListener touchListener;
 
     /**
-     * Each edit sends a new request. The list shows whichever response arrives last.
+     * Each edit sends a new request. The list shows the response for the text the box holds when
+     * it arrives.
      */
     private TextWatcher filterTextWatcher = new TextWatcher() {
 
@@ -96,10 +97,12 @@ public class ExhibitorsFragment extends Fragment {
 
         search = (EditText) view.findViewById(R.id.search);
         search.addTextChangedListener(filterTextWatcher);
-        // Hides the keyboard on any focus change, gaining or losing.
+        // Hides the keyboard when the box loses focus.
         search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus)
+                    return;
                 InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
@@ -124,13 +127,15 @@ public class ExhibitorsFragment extends Fragment {
         return view;
     }
 
-    public void sendPost(String search) {
+    public void sendPost(final String search) {
 
         // This is the same call the detail screen makes. There it passes an ID and no search; here
         // it passes no ID and the search text.
         mAPIService.getExhibitors(null, search).enqueue(new Callback<Exhibitors>() {
             @Override
             public void onResponse(@NonNull Call<Exhibitors> call, @NonNull Response<Exhibitors> response) {
+                if (!isAdded()) return;
+                if (!search.equals(ExhibitorsFragment.this.search.getText().toString())) return;
 
                 if (response.isSuccessful()) {
 

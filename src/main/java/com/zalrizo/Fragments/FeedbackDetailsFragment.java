@@ -439,8 +439,16 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.feedback_submit:
+                // Each radio group the survey shows is one its send method reads the chosen
+                // label of, so none may be left unanswered.
+                for (RadioGroup group : new RadioGroup[]{rg_arabal, rg_oman, rg_question1, rg_question4, rg_question7_1, rg_question7_2}) {
+                    if (group.isShown() && group.getCheckedRadioButtonId() == -1) {
+                        Toast.makeText(getActivity(), "Please choose an answer for each question.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
                 // The progress bar appears before the request is sent. Only the Success and
-                // Failure branches of the response handler hide it again.
+                // Failure branches of the response handler, and onFailure, hide it again.
                 feedback_progressBar.setVisibility(View.VISIBLE);
                 // Submission maps type to an index first and then to a send method. An unknown
                 // type gives -1, which matches no case, so nothing is sent.
@@ -483,9 +491,9 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
     private void sendActivities() {
         APIService mAPIService = ApiUtils.getAPIService();
         // getCheckedRadioButtonId() returns -1 when no button in the group is checked. Each group
-        // read here must have a checked button before submit, because getText() is called on the
-        // result of this lookup. The lookup searches the whole activity view tree, so radio button
-        // ids must be unique within that tree.
+        // read here has a checked button, as onClick sends only then, because getText() is called
+        // on the result of this lookup. The lookup searches the whole activity view tree, so radio
+        // button ids must be unique within that tree.
         int selectedId = rg_oman.getCheckedRadioButtonId();
         RadioButton oman = (RadioButton) getActivity().findViewById(selectedId);
         // This text field is the only input left for question 4 in this survey.
@@ -501,10 +509,11 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
+                if (!isAdded()) return;
 
                 // Only a successful HTTP response whose ack is "Success" or "Failure" hides the
-                // progress bar and gives feedback. Any other ack value, and any non-successful
-                // response, falls through with no change to the UI.
+                // progress bar and gives feedback; onFailure does so too. Any other ack value, and
+                // any non-successful response, falls through with no change to the UI.
                 if(response.isSuccessful()) {
                     switch (response.body().getAck())
                     {
@@ -540,6 +549,8 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
                 Log.e("Speakers", "Unable to submit post to API.");
+                feedback_progressBar.setVisibility(View.GONE);
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -565,6 +576,7 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         mAPIService.sendWorkshopFeedback(globalVariable.getUserID(), "workshop", feedback_name.getText().toString(), feedback_organisation.getText().toString(), feedback_country.getText().toString(), arabal.getText().toString(), oman.getText().toString(), txt_ques1, description_question2.getText().toString(), spinner_option1.getSelectedItem().toString(), spinner_option2.getSelectedItem().toString(), spinner_option3.getSelectedItem().toString(), spinner_option4.getSelectedItem().toString(), spinner_option5.getSelectedItem().toString(), spinner_option6.getSelectedItem().toString(), txt_ques4, description_question5.getText().toString(), txt_ques7_1, description_question8.getText().toString(), description_question9.getText().toString()).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
                     switch (response.body().getAck())
@@ -596,6 +608,8 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
                 Log.e("Speakers", "Unable to submit post to API.");
+                feedback_progressBar.setVisibility(View.GONE);
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -621,6 +635,7 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         mAPIService.sendConferenceFeedback(globalVariable.getUserID(), "conference", feedback_name.getText().toString(), feedback_organisation.getText().toString(), feedback_country.getText().toString(), arabal.getText().toString(), oman.getText().toString(), description_question1.getText().toString(), description_question2.getText().toString(), spinner_option1.getSelectedItem().toString(), spinner_option2.getSelectedItem().toString(), spinner_option3.getSelectedItem().toString(), spinner_option4.getSelectedItem().toString(), spinner_option5.getSelectedItem().toString(), spinner_option6.getSelectedItem().toString(), spinner_option7.getSelectedItem().toString(), spinner_option8.getSelectedItem().toString(), spinner_option9.getSelectedItem().toString(), txt_ques4, description_question5.getText().toString(), description_question6.getText().toString(), txt_ques7, description_question8.getText().toString(), description_question9.getText().toString()).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
                     switch (response.body().getAck())
@@ -652,6 +667,8 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
                 Log.e("Speakers", "Unable to submit post to API.");
+                feedback_progressBar.setVisibility(View.GONE);
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -701,6 +718,7 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         mAPIService.sendExhibitorFeedback(globalVariable.getUserID(), "exhibitor", feedback_name.getText().toString(), feedback_organisation.getText().toString(), feedback_country.getText().toString(), arabal.getText().toString(), oman.getText().toString(), txt_ques1, description_question2.getText().toString(), spinner_option1.getSelectedItem().toString(), spinner_option2.getSelectedItem().toString(), spinner_option3.getSelectedItem().toString(), spinner_option4.getSelectedItem().toString(), spinner_option5.getSelectedItem().toString(), spinner_option6.getSelectedItem().toString(), spinner_option7.getSelectedItem().toString(), spinner_option8.getSelectedItem().toString(), txt_ques4, description_question5.getText().toString(), description_question6.getText().toString(), txt_ques7_1, txt_ques7_2, description_question8.getText().toString(), description_question9.getText().toString()).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
                     switch (response.body().getAck())
@@ -732,6 +750,8 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
                 Log.e("Speakers", "Unable to submit post to API.");
+                feedback_progressBar.setVisibility(View.GONE);
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -33,6 +33,7 @@ public class MapFragment extends Fragment {
     MapView mMapView;
     private GoogleMap googleMap;
     TextView bt_arabal, bt_sohar, bt_airport;
+    Handler handler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -103,9 +104,10 @@ public class MapFragment extends Fragment {
                 bt_arabal.setBackgroundResource(R.drawable.deselect_button);
                 bt_sohar.setBackgroundResource(R.drawable.select_button);
                 bt_airport.setBackgroundResource(R.drawable.deselect_button);
+                // googleMap is assigned only in onMapReady, so before that a tap only selects the
+                // tab.
+                if (googleMap == null) return;
                 LatLng sydney1 = new LatLng(24.4165729, 56.5526721);
-                // googleMap is assigned only in onMapReady, so these click handlers assume the map
-                // is already ready.
                 googleMap.addMarker(new MarkerOptions().position(sydney1).title("Sohar Aluminium").snippet("Sohar Aluminium"));
                 CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney1).zoom(10).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -117,6 +119,7 @@ public class MapFragment extends Fragment {
                 bt_arabal.setBackgroundResource(R.drawable.select_button);
                 bt_sohar.setBackgroundResource(R.drawable.deselect_button);
                 bt_airport.setBackgroundResource(R.drawable.deselect_button);
+                if (googleMap == null) return;
                 LatLng sydney = new LatLng(23.5513796, 58.6599108);
                 googleMap.addMarker(new MarkerOptions().position(sydney).title("Shangri-La Barr Al Jissah"));
                 LatLng sydney1 = new LatLng(23.597515, 58.552303);
@@ -131,14 +134,16 @@ public class MapFragment extends Fragment {
                 bt_arabal.setBackgroundResource(R.drawable.deselect_button);
                 bt_sohar.setBackgroundResource(R.drawable.deselect_button);
                 bt_airport.setBackgroundResource(R.drawable.select_button);
+                if (googleMap == null) return;
                 LatLng sydney1 = new LatLng(23.5879435, 58.288313);
                 googleMap.addMarker(new MarkerOptions().position(sydney1).title("Muscat International Airport").snippet("MCT"));
                 CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney1).zoom(10).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });
-        // Select the first location once the map has had time to load
-        Handler handler = new Handler();
+        // Select the first location once the map has had time to load; onDestroyView drops this
+        // if the screen goes first
+        handler = new Handler();
         // The 3000 ms delay is three seconds. performClick runs the bt_arabal handler, which
         // repeats the markers and camera move from onMapReady and also sets the tab styling.
         handler.postDelayed(new Runnable() {
@@ -148,5 +153,21 @@ public class MapFragment extends Fragment {
             }
         }, 3000);
         return view;
+    }
+
+    /**
+     * The delayed tab selection is dropped and the map view, made in onCreateView, is released.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        mMapView.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
     }
 }

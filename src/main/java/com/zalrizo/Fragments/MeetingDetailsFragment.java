@@ -175,6 +175,7 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         mAPIService.getMeetings(globalVariable.getUserID(), thread, sendID).enqueue(new Callback<MeetingsList>() {
             @Override
             public void onResponse(@NonNull Call<MeetingsList> call, @NonNull Response<MeetingsList> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
@@ -294,6 +295,7 @@ public class MeetingDetailsFragment extends Fragment implements View.OnClickList
         call.enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":

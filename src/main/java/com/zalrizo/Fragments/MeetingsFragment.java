@@ -75,8 +75,8 @@ public class MeetingsFragment extends Fragment {
         bt_meetings = view.findViewById(R.id.bt_meeting);
         bt_confirmed = view.findViewById(R.id.bt_confirmed);
         progressBar = view.findViewById(R.id.meeting_progressbar);
-        // The bar is shown from the start and only messagelist hides it again. Opening the
-        // confirmed tab alone never hides it.
+        // The bar is shown from the start and only messagelist or a failed request hides it
+        // again. Opening the confirmed tab alone never hides it.
         progressBar.setVisibility(View.VISIBLE);
         confirmedView = view.findViewById(R.id.confirmed_recycler_view);
         meetingView = view.findViewById(R.id.message_recycler_view);
@@ -135,6 +135,7 @@ public class MeetingsFragment extends Fragment {
         mAPIService.getMeetings(globalClass.getUserID(),null,null).enqueue(new Callback<MeetingsList>() {
             @Override
             public void onResponse(@NonNull Call<MeetingsList> call, @NonNull Response<MeetingsList> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     // Only the acks "Success" and "Failure" are handled. Any other ack, or a
                     // non-2xx HTTP status, shows nothing and leaves the progress bar visible.
@@ -165,6 +166,8 @@ public class MeetingsFragment extends Fragment {
             public void onFailure(Call<MeetingsList> call, Throwable t) {
                 // The log tag is the package's resource path.
                 Log.e(getApplicationContext().getPackageResourcePath(), "Unable to submit post to API.");
+                Toast.makeText(getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -241,7 +244,7 @@ public class MeetingsFragment extends Fragment {
             }
         }));
 
-        // This is the only place that hides the progress bar.
+        // Apart from a failed request, this is the only place that hides the progress bar.
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -57,7 +57,7 @@ import static com.facebook.FacebookSdk.getApplicationContext;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_messages_details, container, false);
-    // Set on every view creation; onStop resets it.
+    // Set on every view creation and again by onStart; onStop resets it.
     msgStatus = true;
 
     ImageView back = view.findViewById(R.id.back);
@@ -73,10 +73,12 @@ import static com.facebook.FacebookSdk.getApplicationContext;
     message = view.findViewById(R.id.edt_message);
     final ImageView bt_message = view.findViewById(R.id.bt_send);
 
-    // Any focus change, whether gained or lost, hides the soft keyboard.
+    // Losing focus hides the soft keyboard.
     message.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus)
+                return;
             InputMethodManager imm =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
@@ -124,7 +126,7 @@ import static com.facebook.FacebookSdk.getApplicationContext;
             String abc = message.getText().toString();
 
             // Empty text sends nothing, but whitespace-only text is sent. The field is cleared as
-            // soon as the request is queued, not when it succeeds.
+            // soon as the request is queued, not when it succeeds; a failed send puts it back.
             if(!abc.equals("")) {
                 sendPost(abc);
                 message.setText("");
@@ -155,6 +157,16 @@ import static com.facebook.FacebookSdk.getApplicationContext;
         getMessage(sender_id);
     }
 
+    /**
+     * The thread is on screen again, also when the view was kept while the app was away.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        msgStatus = true;
+        senderID = sendID;
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -167,6 +179,7 @@ import static com.facebook.FacebookSdk.getApplicationContext;
     mAPIService.getMessage(globalClass.getUserID(), sendID).enqueue(new Callback<MessagesList>() {
         @Override
         public void onResponse(@NonNull Call<MessagesList> call, @NonNull Response<MessagesList> response) {
+            if (!isAdded()) return;
             if(response.isSuccessful()) {
                 switch (response.body().getAck()) {
                     case "Success":
@@ -191,8 +204,8 @@ import static com.facebook.FacebookSdk.getApplicationContext;
 }
 
     private void messagelist(List<Message> messages) {
-    // The RecyclerView is found through the activity, so a reply arriving after detach cannot
-    // reach it. A null message list throws at size().
+    // The RecyclerView is found through the activity, so getMessage's callback comes here only
+    // while the fragment is added. A null message list throws at size().
     recyclerView = getActivity().findViewById(R.id.message_recycler_view);
     CustomMessageDetailsAdapter adapter = new CustomMessageDetailsAdapter(messages);
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -205,9 +218,9 @@ import static com.facebook.FacebookSdk.getApplicationContext;
 
 
 
-    public void sendPost(String msg) {
-    // Sent as a "reply" to sendID. Only a 2xx response reloads the thread; failures are only
-    // logged.
+    public void sendPost(final String msg) {
+    // Sent as a "reply" to sendID. Only a 2xx response reloads the thread; when the request
+    // fails, the text goes back into the field, which was cleared when it was sent.
     mAPIService.setMessage(globalClass.getUserID(), sendID, null, null, "reply", null,msg).enqueue(new Callback<Register>() {
         @Override
         public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
@@ -219,6 +232,8 @@ import static com.facebook.FacebookSdk.getApplicationContext;
         @Override
         public void onFailure(Call<Register> call, Throwable t) {
             Log.e("Speakers", "Unable to submit post to API.");
+            message.setText(msg);
+            Toast.makeText(getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
         }
     });
 }

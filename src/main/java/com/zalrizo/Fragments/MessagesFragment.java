@@ -82,6 +82,7 @@ public class MessagesFragment extends Fragment {
         mAPIService.getMessage(globalClass.getUserID(), null).enqueue(new Callback<MessagesList>() {
             @Override
             public void onResponse(@NonNull Call<MessagesList> call, @NonNull Response<MessagesList> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     // Only "Success" and "Failure" are acted on. Other acks and non-2xx statuses
                     // show nothing.

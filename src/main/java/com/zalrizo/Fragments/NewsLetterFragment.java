@@ -84,6 +84,7 @@ public class NewsLetterFragment extends Fragment {
         mAPIService.getNewsletter().enqueue(new Callback<Newsletter>() {
             @Override
             public void onResponse(@NonNull Call<Newsletter> call, @NonNull Response<Newsletter> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     // Only "Success" and "Failure" are acted on. Other acks and non-2xx statuses
                     // leave the list empty.

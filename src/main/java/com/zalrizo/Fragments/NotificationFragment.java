@@ -82,7 +82,8 @@ public class NotificationFragment extends Fragment {
         getEvent();
 
         // The bar is shown after the request is queued. The callback runs later, so the bar is
-        // visible until a response comes back. Only the "Success" branch hides it.
+        // visible until a response comes back. A "Success" or "Failure" ack, or a failed
+        // request, hides it.
         progressBar.setVisibility(View.VISIBLE);
         return view;
     }
@@ -104,6 +105,7 @@ public class NotificationFragment extends Fragment {
         mAPIService.getPush(globalClass.getUserID()).enqueue(new Callback<PushNotification>() {
             @Override
             public void onResponse(@NonNull Call<PushNotification> call, @NonNull Response<PushNotification> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     switch (response.body().getAck()) {
@@ -119,6 +121,7 @@ public class NotificationFragment extends Fragment {
 
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                            progressBar.setVisibility(View.GONE);
                             break;
                     }
                 }
@@ -127,8 +130,9 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PushNotification> call, Throwable t) {
-                // A failed request is only logged. The progress bar stays visible.
                 Log.e("Speakers", "Unable to submit post to API.");
+                Toast.makeText(getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

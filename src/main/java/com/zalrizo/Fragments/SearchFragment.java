@@ -80,14 +80,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
 
         // This fires on every edit, including deleting the last character, so an empty query is
-        // sent too. Requests are not cancelled. Whichever response arrives last is the one left on
-        // screen.
+        // sent too. Requests are not cancelled; a response is shown only while the box still
+        // holds its query.
         public void afterTextChanged(Editable s) {
             sendSearch(search.getText().toString());
         }
     };
 
-    public void sendSearch(String search) {
+    public void sendSearch(final String search) {
 
         APIService mAPIService = ApiUtils.getAPIService();
 
@@ -95,6 +95,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(@NonNull Call<Search> call, Response<Search> response) {
+                if (!isAdded()) return;
+                if (!search.equals(SearchFragment.this.search.getText().toString())) return;
 
                 if (response.isSuccessful()) {
                     // Three ack values are handled. "not found" and "Failure" both hide the list

@@ -41,6 +41,11 @@ public class SettingsFragment extends Fragment {
      */
     String message = "0";
     String appointment = "0";
+    /**
+     * True once the user's flags have been shown in the boxes of this view. Until then the boxes
+     * hold only their defaults, so nothing is saved.
+     */
+    boolean loaded;
 
 
     @Override
@@ -77,6 +82,7 @@ public class SettingsFragment extends Fragment {
     }
 
     private void getPost() {
+        loaded = false;
         APIService mAPIService = ApiUtils.getAPIService();
         GlobalClass globalClass = (GlobalClass) FacebookSdk.getApplicationContext();
         Call<Settings> call = mAPIService.viewSettings(globalClass.getUserID());
@@ -100,6 +106,7 @@ public class SettingsFragment extends Fragment {
                                 chk_message.setChecked(true);
                             else
                                 chk_message.setChecked(false);
+                            loaded = true;
 
                             break;
 
@@ -132,12 +139,14 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onPause() {
         // Runs before super.onPause, while the checkbox fields are still set, so the values on
-        // screen are what gets saved.
+        // screen, once loaded, are what gets saved.
         sendPost();
         super.onPause();
 
     }
     public void sendPost() {
+        if (!loaded)
+            return;
         APIService mAPIService = ApiUtils.getAPIService();
 
         // Converts each checkbox to the "1"/"0" form that getPost reads back.

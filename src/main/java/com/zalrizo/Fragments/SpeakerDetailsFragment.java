@@ -107,6 +107,7 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
         mAPIService.getSpeakerDetails(globalVariable.getUserID(),null,speakerID).enqueue(new Callback<SpeakerList>() {
             @Override
             public void onResponse(@NonNull Call<SpeakerList> call, @NonNull Response<SpeakerList> response) {
+                if (!isAdded()) return;
 
                 // response.isSuccessful() is true if the response code is 2xx
                 if(response.isSuccessful()){
@@ -114,10 +115,11 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
                     switch (response.body().getAck()) {
                         case "Success":
 
-                            // Only the first speaker in the response is shown. Every ".." is
-                            // removed from the image path before it is appended, so "../img/a.jpg"
-                            // becomes "/img/a.jpg" after the base address.
-                            String abc = "http://eventhost.example/" + response.body().getSpeakers().get(0).getSpeakerImg().replace("..", "");
+                            // Only the first speaker in the response is shown. A speaker without
+                            // an image path shows dummy. Every ".." is removed from the path before
+                            // it is appended, so "../img/a.jpg" becomes "/img/a.jpg" after the base
+                            // address.
+                            String abc = response.body().getSpeakers().get(0).getSpeakerImg();
                             if(abc == null){
                                 speakerIcon.setImageResource(R.drawable.dummy);
                             }
@@ -125,6 +127,7 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
                                 speakerIcon.setImageResource(R.drawable.dummy);
                             }
                             else {
+                                abc = "http://eventhost.example/" + abc.replace("..", "");
                                 // Context.getDrawable exists from API 21. This test is strictly
                                 // greater than 21, so API 21 itself takes the Resources path
                                 // below.

@@ -71,12 +71,12 @@ public class SpeakersFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         search = (EditText) view.findViewById(R.id.search);
         search.addTextChangedListener(filterTextWatcher);
-        // hasFocus is ignored, so the keyboard is hidden when the box gains focus as well as when
-        // it loses it.
+        // The keyboard is hidden when the box loses focus.
         search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                hideKeyboard(v);
+                if (!hasFocus)
+                    hideKeyboard(v);
             }
         });
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
@@ -109,16 +109,18 @@ public class SpeakersFragment extends Fragment {
         }
 
         public void afterTextChanged(Editable s) {
-            // One request per edit. Requests run in parallel, so whichever response arrives last
-            // decides what the list shows.
+            // One request per edit. Requests run in parallel, so only the response for the text
+            // the box holds when it arrives is shown.
             sendPost(search.getText().toString());
         }
     };
-    public void sendPost(String search) {
+    public void sendPost(final String search) {
         // The list request passes only the search text, with no user id or speaker id.
         mAPIService.getSpeakerDetails(null,search,null).enqueue(new Callback<SpeakerList>() {
             @Override
             public void onResponse(@NonNull Call<SpeakerList> call, @NonNull Response<SpeakerList> response) {
+                if (!isAdded()) return;
+                if (!search.equals(SpeakersFragment.this.search.getText().toString())) return;
 
                 // response.isSuccessful() is true if the response code is 2xx
                 if(response.isSuccessful()){

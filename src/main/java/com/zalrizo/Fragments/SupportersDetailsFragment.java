@@ -99,6 +99,7 @@ public class SupportersDetailsFragment extends Fragment {
         mAPIService.getSupporters(eventID, null).enqueue(new Callback<Supporters>() {
             @Override
             public void onResponse(@NonNull Call<Supporters> call, @NonNull Response<Supporters> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
                     // Acks other than "Success" and "Failure", and unsuccessful HTTP responses,

@@ -83,10 +83,12 @@ public class SupportersFragment extends Fragment {
         search = (EditText) view.findViewById(R.id.search);
         search.addTextChangedListener(filterTextWatcher);
 
-        // The keyboard is hidden on every focus change, both on gaining and on losing focus.
+        // The keyboard is hidden when the box loses focus.
         search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus)
+                    return;
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
@@ -109,18 +111,21 @@ public class SupportersFragment extends Fragment {
         return view;
     }
 
-    public void sendPost (String key) {
+    public void sendPost (final String key) {
         // Sends only a search key with a null id, the reverse of the details screen.
         mAPIService.getSupporters(null, key).enqueue(new Callback<Supporters>() {
             @Override
             public void onResponse(@NonNull Call<Supporters> call, @NonNull Response<Supporters> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
                     switch (response.body().getAck()) {
                         case "Success":
 
                             // Each keystroke queues its own request, so responses may arrive in
-                            // any order, and whichever arrives last fills the list.
+                            // any order; only the one for the text now in the box fills the list.
+                            if (!key.equals(search.getText().toString()))
+                                break;
                             dataList = response.body().getSupporters();
 
                             // A new adapter is built for every response rather than updating the

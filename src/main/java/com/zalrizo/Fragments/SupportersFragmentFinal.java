@@ -86,6 +86,7 @@ public class SupportersFragmentFinal extends Fragment {
         mAPIService.getSupporters().enqueue(new Callback<SupportersLink>() {
             @Override
             public void onResponse(@NonNull Call<SupportersLink> call, @NonNull Response<SupportersLink> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
 

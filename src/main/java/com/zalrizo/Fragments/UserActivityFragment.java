@@ -110,6 +110,7 @@ public class UserActivityFragment extends Fragment implements View.OnClickListen
         mAPIService.getUserActivity(txt_eventID).enqueue(new Callback<UserActivity>() {
             @Override
             public void onResponse(@NonNull Call<UserActivity> call, @NonNull Response<UserActivity> response) {
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
                     switch (response.body().getAck()) {
@@ -132,6 +133,7 @@ public class UserActivityFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<UserActivity> call, Throwable t) {
                 Log.e("Speakers", "Unable to submit post to API.");
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -31,6 +31,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onLowMemory() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Hands this view's map to the callback at once, on the calling thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null) {
