@@ -7,13 +7,20 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 
+import com.zalrizo.Data.CustomAgendaAdapter;
+import com.zalrizo.Data.CustomMyAgendaAdapter1;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.AgendaFragment;
 import com.zalrizo.Fragments.HomeFragment;
 import com.zalrizo.Fragments.NotesFragment;
 import com.zalrizo.Fragments.SpeakerDetailsFragment;
 import com.zalrizo.Fragments.StatusFragment;
+import com.zalrizo.Model.Session;
+import com.zalrizo.Model.Sessions;
+import com.zalrizo.Model._07TueNov;
+import com.zalrizo.Model._08WedNov;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -90,6 +97,55 @@ public class AgendaTest extends AppTest {
         assertEquals(Arrays.asList("Session 5 - People"), headings(mine));
         waitFor("left", () -> participation("5").equals("0"));
         assertEquals("1", participation("11"));
+    }
+
+    /**
+     * A row bound again for another session shows that session alone: its time, a description
+     * only from its own titles (a missing event title used to crash the bind) and its toggle.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledRowsShowOnlyTheirOwnSession() {
+        List<_07TueNov> tue = Arrays.asList(
+                new _07TueNov("Opening", "Opening Ceremony", null, "4", null, "09:00", "<p>Welcome</p>", "0", "0", "1"),
+                new _07TueNov("Panel", null, null, "5", null, null, "<p>Prices</p>", "0", "1", "1"),
+                new _07TueNov(null, "Keynote", null, "6", null, "10:00", "<p>Markets</p>", "0", "1", "1"));
+        List<_08WedNov> wed = Arrays.asList(new _08WedNov("Recycling", null, null, "8", null, "09:30", "<p>Scrap</p>", "0", "1", "1"));
+        CustomAgendaAdapter tuesday = new CustomAgendaAdapter(null, new Sessions(null, tue, wed, null), "7");
+
+        View row = recycled(tuesday, 0, 1);
+        assertEquals("Panel", text(row, R.id.agenda_heading));
+        assertEquals("", text(row, R.id.agenda_time));
+        assertEquals("", text(row, R.id.agenda_description));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_agenda).getVisibility());
+        row = recycled(tuesday, 0, 2);
+        assertEquals("Keynote", text(row, R.id.agenda_heading));
+        assertEquals("", text(row, R.id.agenda_description));
+        row = recycled(new CustomAgendaAdapter(null, new Sessions(null, tue, wed, null), "8"), 0);
+        assertEquals("Scrap", text(row, R.id.agenda_description).trim());
+
+        // The unused copy keeps each session's toggle in the session, not in the row.
+        List<Session> sessions = Arrays.asList(new Session("Panel", "Talk", null, "5", null, null, "<p>a</p>", "0", "1", "1"),
+                new Session("Workshop", "Talk", null, "7", null, null, "<p>b</p>", "0", "1", "1"));
+        RecyclerView.Adapter copy = new CustomMyAgendaAdapter1(null, sessions);
+        RecyclerView.ViewHolder holder = copy.createViewHolder(new LinearLayout(app()), 0);
+        View toggle = holder.itemView.findViewById(R.id.img_agenda);
+        copy.bindViewHolder(holder, 0);
+        toggle.performClick();
+        assertEquals("accept", toggle.getTag());
+        copy.bindViewHolder(holder, 1);
+        assertEquals("reject", toggle.getTag());
+        copy.bindViewHolder(holder, 0);
+        assertEquals("accept", toggle.getTag());
+    }
+
+    /** The agenda and a session left before their answers come: the late answers change nothing. */
+    @Test
+    public void agendaAndSessionLeftBeforeTheirAnswers() throws Exception {
+        HomeActivity home = newUser(newEmail(), "Lea", "Left");
+        leaveBeforeReplies(home, () -> showing(home, HomeFragment.class).findViewById(R.id.rl_agenda).performClick());
+        leaveBeforeReplies(home, () -> start(home, new AgendaDetailsFragment(), "agendaID", "5"));
+        showing(home, HomeFragment.class);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalrizo;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.zalrizo.Data.RetrofitClient;
 import com.zalrizo.Fragments.MeetingDetailsFragment;
 import com.zalrizo.Fragments.MessageDetailsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +44,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import standin.ApiServer;
 
@@ -59,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private Retrofit appRetrofit;
 
     @Before
     public void pointAtStandIn() throws ReflectiveOperationException {
@@ -75,6 +86,99 @@ public abstract class AppTest {
         broadcasts.set(null, null);
         MessageDetailsFragment.msgStatus = false;
         MeetingDetailsFragment.meetStatus = false;
+    }
+
+    @After
+    public void restoreClient() throws ReflectiveOperationException {
+        if (appRetrofit != null) {
+            cachedRetrofit().set(null, appRetrofit);
+        }
+    }
+
+    /** Lets the interceptor see the app's requests first, for the rest of the test. */
+    public void intercept(Interceptor interceptor) throws ReflectiveOperationException {
+        if (appRetrofit == null) {
+            appRetrofit = RetrofitClient.getClient(ApiUtils.BASE_URL);
+        }
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        cachedRetrofit().set(null, appRetrofit.newBuilder().client(client).build());
+    }
+
+    /**
+     * Holds back the app's requests to the page whose form field has the given value until the
+     * returned latch is counted down, so that they answer after later requests.
+     */
+    public CountDownLatch holdBack(String page, String field, String value) throws ReflectiveOperationException {
+        CountDownLatch release = new CountDownLatch(1);
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/" + page) && chain.request().body() instanceof FormBody) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals(field) && form.value(i).equals(value)) {
+                        try {
+                            release.await(10, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+        return release;
+    }
+
+    /** Waits until every request the app sent has been answered, then lets the app handle the answers. */
+    public static void replies() throws ReflectiveOperationException {
+        OkHttpClient client = (OkHttpClient) ((Retrofit) cachedRetrofit().get(null)).callFactory();
+        waitFor("the answers", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens a screen and leaves it with Back before the answers to its requests are handled, then
+     * lets them arrive, as when the user leaves at once.
+     */
+    public static void leaveBeforeReplies(HomeActivity home, Runnable opening) throws ReflectiveOperationException {
+        opening.run();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        replies();
+    }
+
+    /** Puts the screen, with the given argument pairs, in the content frame as the app's links do. */
+    public static void start(HomeActivity home, Fragment screen, String... args) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < args.length; i += 2) {
+            bundle.putString(args[i], args[i + 1]);
+        }
+        screen.setArguments(bundle);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).addToBackStack(null).commit();
+    }
+
+    /** A home screen for an account the server does not know, whose requests it answers "Failure". */
+    public static HomeActivity unknownAccount() {
+        app().setUserID("0");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Opens a drawer entry and leaves its screen before its answers are handled. */
+    public static void leaveBeforeReplies(HomeActivity home, int position) throws ReflectiveOperationException {
+        ListView menu = home.findViewById(R.id.home_menu);
+        leaveBeforeReplies(home, () -> menu.performItemClick(null, position, position));
+    }
+
+    /**
+     * Binds the given rows one after another on one holder, as a list does when it recycles a
+     * row, and returns the row's view.
+     */
+    @SuppressWarnings("unchecked")
+    public static View recycled(RecyclerView.Adapter adapter, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new LinearLayout(app()), adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
     }
 
     /** Lets the main looper run (the app's requests answer on it) until the condition holds. */

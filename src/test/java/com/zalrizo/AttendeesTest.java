@@ -9,6 +9,8 @@ import com.zalrizo.Fragments.HomeFragment;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
 
 /** J13 and the profile part of J14: the attendee list, its search, follows and profiles. */
@@ -79,5 +81,28 @@ public class AttendeesTest extends AppTest {
         assertEquals("Smelter Co", text(profile, R.id.txt_attendee_company));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_message).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_meeting).getVisibility());
+    }
+
+    /** The list opened by an account the server does not know, left before its "Failure" answer comes. */
+    @Test
+    public void listLeftBeforeAFailureAnswer() throws Exception {
+        HomeActivity home = unknownAccount();
+        leaveBeforeReplies(home, () -> click(showing(home, HomeFragment.class), R.id.rl_attendees));
+    }
+
+    /** The answer to an older search text, coming last, no longer replaces the list. */
+    @Test
+    public void listKeepsTheAnswerToTheTextInTheBox() throws Exception {
+        CountDownLatch older = holdBack("attendees.php", "search", "a");
+        String tag = Long.toString(System.nanoTime(), 36);
+        newUser(newEmail(), "Eve", "Az" + tag);
+        View root = attendees(newUser(newEmail(), "Fay", "Bz" + tag));
+        type(root, R.id.search, "a");
+        RecyclerView list = search(root, "az" + tag, 1);
+        older.countDown();
+        replies();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Eve Az" + tag, text(list.getChildAt(0), R.id.attendee_name));
     }
 }

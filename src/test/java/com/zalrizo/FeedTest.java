@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.AttendeesDetailsFragment;
@@ -110,5 +111,26 @@ public class FeedTest extends AppTest {
         click(post, R.id.First_Name);
         View author = showing(home, AttendeesDetailsFragment.class);
         waitFor("the author", () -> text(author, R.id.txt_attendee_name).equals("Farid Feed"));
+    }
+
+    /** The feed of a post the server does not know, left before its "Failure" answer comes: it changes nothing. */
+    @Test
+    public void unknownPostLeftBeforeItsAnswer() throws Exception {
+        HomeActivity home = unknownAccount();
+        leaveBeforeReplies(home, () -> start(home, new UserActivityFragment(), "eventID", "999"));
+    }
+
+    /** A row bound again, as after a scroll or a refresh, lists each like and comment once. */
+    @Test
+    public void rowBoundAgainListsLikesAndCommentsOnce() {
+        newUser(newEmail(), "Ed", "Fan");
+        String fan = app().getUserID();
+        HomeActivity home = newUser(newEmail(), "Fay", "Poster");
+        HomeTest.postLikedAndCommented(app().getUserID(), fan);
+        RecyclerView list = feed(home);
+        View row = newestRow(home, "My first post");
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.like_user)).getChildCount());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.comment_user)).getChildCount());
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.zalrizo.Data.CustomNotificationAdapter;
+import com.zalrizo.Data.SimpleRecyclerAdapter;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.AgendaFragment;
 import com.zalrizo.Fragments.AttendeesDetailsFragment;
@@ -24,10 +26,12 @@ import com.zalrizo.Fragments.SpeakersFragment;
 import com.zalrizo.Fragments.SupportersFragmentFinal;
 import com.zalrizo.Fragments.UserActivityFragment;
 import com.zalrizo.Model.Message;
+import com.zalrizo.Model.PushNotification_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -90,6 +94,11 @@ public class HomeTest extends AppTest {
         service.onMessageReceived(push("message", sender, me).build());
         waitFor("the open thread to reload", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("1", ((TextView) home.findViewById(R.id.badge)).getText().toString());
+
+        // A push with no data names no user and has nothing to notify of.
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").build());
+        assertEquals(me, app().getUserID());
+        assertEquals("ARABAL", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle());
     }
 
     @Test
@@ -139,6 +148,32 @@ public class HomeTest extends AppTest {
         waitFor("session 5", () -> text(session, R.id.txt_agenda_id).equals("5"));
     }
 
+    /** The notification list of an account the server does not know, left before its "Failure" answer comes. */
+    @Test
+    public void notificationsLeftBeforeAFailureAnswer() throws Exception {
+        leaveBeforeReplies(unknownAccount(), 0);
+    }
+
+    /**
+     * A row bound again after showing an admin notice shows the name, action and icon again, with
+     * no comment left over; a feed adapter made without a feed has no rows.
+     */
+    @Test
+    public void recycledNotificationRowAndFeedWithoutType() {
+        CustomNotificationAdapter adapter = new CustomNotificationAdapter(null, Arrays.asList(
+                new PushNotification_("1", "<p>Buses leave at eight.</p>", "admin", "2", "0", "", "", "", "0", "", null),
+                new PushNotification_("2", "Hi", "message", "2", "3", "Cy", "Other", "", "0", "", null)));
+        View row = recycled(adapter, 0, 1);
+        assertEquals("Cy Other", text(row, R.id.notification_name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_name).getVisibility());
+        assertEquals("Sent a message", text(row, R.id.at));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.at).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.User_icon).getVisibility());
+        assertEquals("", text(row, R.id.notification_comment));
+
+        assertEquals(0, new SimpleRecyclerAdapter(app()).getItemCount());
+    }
+
     @Test
     public void feedsShowLikesCommentsSessionsAndMessages() {
         newUser(newEmail(), "Ed", "Fan");
@@ -183,7 +218,7 @@ public class HomeTest extends AppTest {
     }
 
     /** A post by the author that the fan likes and comments on. */
-    private static void postLikedAndCommented(String author, String fan) {
+    static void postLikedAndCommented(String author, String fan) {
         MediaType plain = MediaType.parse("text/plain");
         call(api().setStatus(RequestBody.create(plain, author), null, RequestBody.create(plain, "My first post"), null));
         String post = call(api().getUserActivity(null)).getActivities().get(0).getActivityId();

@@ -2,6 +2,7 @@ package com.zalrizo;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,11 @@ import com.zalrizo.Fragments.SupportersFragmentFinal;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,6 +94,33 @@ public class InfoScreensTest extends AppTest {
         assertEquals("Official logistics partner.", text(details, R.id.txt_exhibitor_details).trim());
     }
 
+    /** The answer to an older search text, coming last, no longer replaces the list. */
+    @Test
+    public void supportersListKeepsTheAnswerToTheTextInTheBox() throws Exception {
+        CountDownLatch older = holdBack("supporters.php", "search", "a");
+        HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
+        View screen = open(home, 7, SupportersFragment.class);
+        RecyclerView list = rows(screen, R.id.exhibitors_recycler_view, 3);
+        type(screen, R.id.search, "a");
+        type(screen, R.id.search, "wadi");
+        waitForColumn(list, R.id.txt_exhibitor_name, "Al Wadi Power", "Wadi Logistics");
+        older.countDown();
+        replies();
+        settle();
+        assertEquals(Arrays.asList("Al Wadi Power", "Wadi Logistics"), column(list, R.id.txt_exhibitor_name));
+    }
+
+    /** Screens left before their answers come: the late answers change nothing. */
+    @Test
+    public void screensLeftBeforeTheirAnswers() throws Exception {
+        HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
+        for (int entry : new int[] {3, 11, 12}) { // newsletters, about Sohar, about Arabal
+            leaveBeforeReplies(home, entry);
+        }
+        leaveBeforeReplies(home, () -> click(showing(home, HomeFragment.class), R.id.rl_exhibitors));
+        showing(home, HomeFragment.class);
+    }
+
     @Test
     public void newsletterTapOpensItsFile() {
         HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
@@ -148,6 +178,13 @@ public class InfoScreensTest extends AppTest {
 
         click(screen, R.id.bt_arabal);
         assertEquals("Camera: 23.5513796, 58.6599108 zoom 10.0", mapLines(map).get(0));
+
+        // Left within the 3 s, the screen's delayed tab selection is dropped with it.
+        home.onBackPressed();
+        ViewGroup left = open(home, 5, MapFragment.class).findViewById(R.id.mapView);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, mapLines(left).size());
     }
 
     private static String font(Typeface typeface) {

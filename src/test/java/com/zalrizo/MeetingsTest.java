@@ -3,13 +3,18 @@ package com.zalrizo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zalrizo.Data.CustomMeetingAdapter;
+import com.zalrizo.Data.CustomMeetingConfirmedAdapter;
 import com.zalrizo.Fragments.HomeFragment;
 import com.zalrizo.Fragments.MeetingDetailsFragment;
 import com.zalrizo.Fragments.MeetingsFragment;
+import com.zalrizo.Model.Confirmed;
+import com.zalrizo.Model.Message;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
@@ -115,5 +120,20 @@ public class MeetingsTest extends AppTest {
         assertEquals("Confirmed", status(confirmed));
         assertEquals("2017-11-09 10:00", text(confirmed, R.id.date));
         assertEquals("Hall D", text(confirmed, R.id.location));
+    }
+
+    /** A row bound again for a meeting with no date or place hides the ones shown before. */
+    @Test
+    public void recycledRowsHideTheDateAndPlaceTheyShowedBefore() {
+        View row = recycled(new CustomMeetingConfirmedAdapter(Arrays.asList(
+                new Confirmed("Ida", "Bm", "7", "7", "", "0", "Hi", null, "meeting", "Hall D", "2017-11-09", "10:00", "1", "1", null, null),
+                new Confirmed("Hal", "Am", "8", "8", "", "0", "Hi", null, "meeting", null, null, null, "1", "2", null, null))), 0, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.location).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.date).getVisibility());
+
+        row = recycled(new CustomMeetingAdapter(Arrays.asList(
+                new Message("Ida", "Bm", "7", "7", "", "0", "Hi", null, "meeting", "Hall B", "2017-11-07", "10:00", "0", "1", null, null),
+                new Message("Hal", "Am", "8", "8", "", "0", "Hi", null, "meeting", null, null, null, "0", "2", null, null))), 0, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.date).getVisibility());
     }
 }

@@ -3,11 +3,17 @@ package com.zalrizo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zalrizo.Data.CustomMessageDetailsAdapter;
 import com.zalrizo.Fragments.HomeFragment;
 import com.zalrizo.Fragments.MessageDetailsFragment;
 import com.zalrizo.Fragments.MessagesFragment;
+import com.zalrizo.Model.Message;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -82,5 +88,44 @@ public class MessagesTest extends AppTest {
         reply(thread, "");
         settle();
         assertSame(shown, messages.getAdapter());
+    }
+
+    /** A reply that cannot be sent goes back into the field, which sending cleared. */
+    @Test
+    public void unsentReplyGoesBackIntoTheField() throws Exception {
+        HomeActivity home = newUser(newEmail(), "Uri", "Unsent");
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/message.php")) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        });
+        start(home, new MessageDetailsFragment(), "id", "1");
+        View thread = showing(home, MessageDetailsFragment.class);
+        thread(thread, 0);
+        ShadowToast.reset();
+        reply(thread, "Are you there?");
+        assertEquals("", text(thread, R.id.edt_message));
+        assertEquals("Request Failed. Try Again!!!", waitForToast());
+        assertEquals("Are you there?", text(thread, R.id.edt_message));
+    }
+
+    /**
+     * The conversation list and a thread left before their answers come: the late answers change
+     * nothing. A row bound again for a message of the other side shows that side's card alone.
+     */
+    @Test
+    public void screensLeftBeforeTheirAnswersAndRecycledRows() throws Exception {
+        HomeActivity home = newUser(newEmail(), "Lou", "Left");
+        leaveBeforeReplies(home, () -> click(showing(home, HomeFragment.class), R.id.rl_messages));
+        leaveBeforeReplies(home, () -> start(home, new MessageDetailsFragment(), "id", "1"));
+        showing(home, HomeFragment.class);
+
+        CustomMessageDetailsAdapter adapter = new CustomMessageDetailsAdapter(Arrays.asList(
+                new Message("Cy", "Ax", "1", "1", "", "0", "Hello", "today", "reply", null, null, null, null, null, null, null),
+                new Message("Di", "Bx", "1", "2", "", "1", "Hi", "today", "reply", null, null, null, null, null, null, null)));
+        View row = recycled(adapter, 0, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.cardlist_item1).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cardlist_item2).getVisibility());
     }
 }

@@ -8,8 +8,6 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.zalrizo.Data.ApiUtils;
-import com.zalrizo.Data.RetrofitClient;
 import com.zalrizo.Fragments.FeedbackDetailsFragment;
 import com.zalrizo.Fragments.FeedbackFragment;
 import com.zalrizo.Fragments.FeedbackFragment1;
@@ -17,11 +15,11 @@ import com.zalrizo.Fragments.HomeFragment;
 import com.zalrizo.Fragments.SettingsFragment;
 import com.zalrizo.Model.SettingsNotus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -29,8 +27,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,15 +41,6 @@ public class SettingsFeedbackTest extends AppTest {
     private static final int[] TEXTS = {R.id.description_question1, R.id.description_question2, R.id.description_question4,
             R.id.description_question5, R.id.description_question6, R.id.description_question7,
             R.id.description_question8, R.id.description_question9};
-
-    private Retrofit appRetrofit;
-
-    @After
-    public void restoreClient() throws Exception {
-        if (appRetrofit != null) {
-            cachedRetrofit().set(null, appRetrofit);
-        }
-    }
 
     @Test
     public void settingsLoadAndTheChangedFlagsAreSavedOnLeaving() {
@@ -77,6 +64,15 @@ public class SettingsFeedbackTest extends AppTest {
         showing(home, HomeFragment.class);
         waitFor("the flags saved by the back arrow", () -> "0".equals(savedFlags().getMeetingNotification()));
         assertEquals("1", savedFlags().getMessageNotification());
+    }
+
+    /** Left before the flags load, the screen does not save the boxes' unchecked defaults. */
+    @Test
+    public void settingsLeftBeforeTheyLoadKeepTheSavedFlags() throws Exception {
+        HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
+        leaveBeforeReplies(home, 2);
+        assertEquals("1", savedFlags().getMessageNotification());
+        assertEquals("1", savedFlags().getMeetingNotification());
     }
 
     @Test
@@ -132,6 +128,57 @@ public class SettingsFeedbackTest extends AppTest {
         click(form, R.id.feedback_submit);
         waitFor("the thank-you dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Meeting existing customers", sent.get(0).get("answer1"));
+    }
+
+    /** Each survey asks for the choices it shows before it sends anything. */
+    @Test
+    public void surveyWithAChoiceLeftOpenIsNotSent() throws Exception {
+        List<Map<String, String>> sent = recordFeedbackForms();
+        HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
+        open(home, 8, FeedbackFragment.class);
+        for (int card : new int[] {R.id.card_exhibitors, R.id.card_conference, R.id.card_workshop, R.id.card_activities}) {
+            click(showing(home, FeedbackFragment.class), card);
+            View form = showing(home, FeedbackDetailsFragment.class);
+            answer(form);
+            RadioGroup last = null;
+            for (int id : GROUPS) {
+                if (form.findViewById(id).isShown()) {
+                    last = form.findViewById(id);
+                }
+            }
+            last.clearCheck();
+            ShadowToast.reset();
+            click(form, R.id.feedback_submit);
+            assertEquals("Please choose an answer for each question.", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, form.findViewById(R.id.feedback_progressBar).getVisibility());
+            home.onBackPressed();
+        }
+        settle();
+        assertTrue(sent.isEmpty());
+    }
+
+    /**
+     * A survey that cannot be sent stops its progress bar and says so; one sent just before the
+     * form is left thanks no one.
+     */
+    @Test
+    public void surveyNotSentOrLeftBeforeItsAnswer() throws Exception {
+        HomeActivity home = newUser(newEmail(), "Hana", "Saleh");
+        click(open(home, 8, FeedbackFragment.class), R.id.card_activities);
+        View form = showing(home, FeedbackDetailsFragment.class);
+        answer(form);
+        intercept(chain -> {
+            throw new IOException("no network");
+        });
+        click(form, R.id.feedback_submit);
+        assertEquals("Request Failed. Try Again!!!", waitForToast());
+        assertEquals(View.GONE, form.findViewById(R.id.feedback_progressBar).getVisibility());
+        restoreClient();
+
+        click(form, R.id.feedback_submit);
+        home.onBackPressed();
+        replies();
+        showing(home, FeedbackFragment.class);
     }
 
     @Test
@@ -192,9 +239,8 @@ public class SettingsFeedbackTest extends AppTest {
      * keeps them but tells only the categories); restored after the test.
      */
     private List<Map<String, String>> recordFeedbackForms() throws Exception {
-        appRetrofit = RetrofitClient.getClient(ApiUtils.BASE_URL);
         List<Map<String, String>> sent = new CopyOnWriteArrayList<>();
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith("/feedback.php")) {
                 FormBody form = (FormBody) chain.request().body();
                 Map<String, String> fields = new HashMap<>();
@@ -204,8 +250,7 @@ public class SettingsFeedbackTest extends AppTest {
                 sent.add(fields);
             }
             return chain.proceed(chain.request());
-        }).build();
-        cachedRetrofit().set(null, appRetrofit.newBuilder().client(client).build());
+        });
         return sent;
     }
 }

@@ -2,20 +2,27 @@ package com.zalrizo;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.zalrizo.Data.CustomSpeakerAdapter;
+import com.zalrizo.Data.CustomSpeakersMyAgendaAdapter;
 import com.zalrizo.Fragments.AgendaDetailsFragment;
 import com.zalrizo.Fragments.HomeFragment;
 import com.zalrizo.Fragments.SpeakerDetailsFragment;
 import com.zalrizo.Fragments.SpeakersFragment;
+import com.zalrizo.Model.Speaker;
+import com.zalrizo.Model.SpeakerSession;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the speakers, their search, a speaker's profile and sessions. */
 @Config(qualifiers = "h2000dp")
@@ -81,5 +88,58 @@ public class SpeakersTest extends AppTest {
         click(moderates.getChildAt(0), R.id.ll_agenda);
         View session = showing(home, AgendaDetailsFragment.class);
         waitFor("the session", () -> text(session, R.id.txt_agenda_id).equals("8"));
+    }
+
+    /**
+     * A change the server does not store is undone: the toggles of the spoken and moderated
+     * sessions show the server's state again and the user is told.
+     */
+    @Test
+    public void participationTheServerRefusesIsUndone() {
+        HomeActivity home = newUser(newEmail(), "Rita", "Refused");
+        String me = app().getUserID();
+        tapRow(speakers(home).findViewById(R.id.speakers_recycler_view), 0);
+        View details = showing(home, SpeakerDetailsFragment.class);
+        waitFor("the profile", () -> text(details, R.id.speaker_Name).equals("Amal Al-Harthy"));
+        click(details, R.id.bt_agenda);
+        RecyclerView speaks = rows(details, R.id.speakers_recycler_view, 3);
+        RecyclerView moderates = rows(details, R.id.moderator_recycler_view, 1);
+
+        app().setUserID("0"); // an account the server no longer knows
+        Object[][] rows = {{speaks, 1}, {moderates, 0}}; // sessions 5 and 8
+        for (Object[] at : rows) {
+            RecyclerView list = (RecyclerView) at[0];
+            int row = (int) at[1];
+            ShadowToast.reset();
+            View toggle = list.getChildAt(row).findViewById(R.id.img_agenda);
+            toggle.performClick();
+            assertEquals("accept", toggle.getTag());
+            assertEquals("Request Failed. Try Again!!!", waitForToast());
+            waitFor("the toggle undone", () -> "reject".equals(list.getChildAt(row).findViewById(R.id.img_agenda).getTag()));
+        }
+        app().setUserID(me);
+        assertEquals("0", participation("5"));
+        assertEquals("0", participation("8"));
+    }
+
+    /** A speaker the server does not know, left before its "Failure" answer comes: it changes nothing. */
+    @Test
+    public void unknownSpeakerLeftBeforeItsAnswer() throws Exception {
+        HomeActivity home = unknownAccount();
+        leaveBeforeReplies(home, () -> start(home, new SpeakerDetailsFragment(), "id", "999"));
+    }
+
+    /** A session row bound again shows its own toggle, and a speaker without a picture shows one. */
+    @Test
+    public void recycledSessionRowAndSpeakerWithoutPicture() {
+        CustomSpeakersMyAgendaAdapter sessions = new CustomSpeakersMyAgendaAdapter(null, Arrays.asList(
+                new SpeakerSession("Opening", "Opening Ceremony", null, "4", "07 Nov 2017", "09:00", null, "0", "0", "1"),
+                new SpeakerSession("Session 1", "Keynote", null, "5", "07 Nov 2017", "10:00", null, "0", "1", "1")));
+        assertEquals(View.VISIBLE, recycled(sessions, 0, 1).findViewById(R.id.img_agenda).getVisibility());
+
+        View row = recycled(new CustomSpeakerAdapter(Arrays.asList(new Speaker("9", "Nur Noimage", "Analyst", "Metals Co", null, null))), 0);
+        assertEquals("Nur Noimage", text(row, R.id.speaker_Name));
+        assertEquals("dummy", app().getResources().getResourceEntryName(
+                shadowOf(((ImageView) row.findViewById(R.id.speaker_icon)).getDrawable()).getCreatedFromResId()));
     }
 }
