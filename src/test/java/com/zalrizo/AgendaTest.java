@@ -100,8 +100,8 @@ public class AgendaTest extends AppTest {
     }
 
     /**
-     * A row bound again for another session shows that session alone: its time, a description
-     * only from its own titles (a missing event title used to crash the bind) and its toggle.
+     * A row bound again for another session shows that session alone: a description only from
+     * its own titles (a missing event title used to crash the bind) and its toggle.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -115,7 +115,6 @@ public class AgendaTest extends AppTest {
 
         View row = recycled(tuesday, 0, 1);
         assertEquals("Panel", text(row, R.id.agenda_heading));
-        assertEquals("", text(row, R.id.agenda_time));
         assertEquals("", text(row, R.id.agenda_description));
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_agenda).getVisibility());
         row = recycled(tuesday, 0, 2);

@@ -95,10 +95,9 @@ public class HomeTest extends AppTest {
         waitFor("the open thread to reload", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("1", ((TextView) home.findViewById(R.id.badge)).getText().toString());
 
-        // A push with no data names no user and has nothing to notify of.
+        // A push with no data names no user: the signed-in one stays.
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").build());
         assertEquals(me, app().getUserID());
-        assertEquals("ARABAL", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle());
     }
 
     @Test

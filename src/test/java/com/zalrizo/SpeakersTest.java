@@ -129,13 +129,18 @@ public class SpeakersTest extends AppTest {
         leaveBeforeReplies(home, () -> start(home, new SpeakerDetailsFragment(), "id", "999"));
     }
 
-    /** A session row bound again shows its own toggle, and a speaker without a picture shows one. */
+    /**
+     * A session row bound again shows its own toggle and, with no event title, no description
+     * (it used to crash); a speaker without a picture shows the placeholder.
+     */
     @Test
     public void recycledSessionRowAndSpeakerWithoutPicture() {
         CustomSpeakersMyAgendaAdapter sessions = new CustomSpeakersMyAgendaAdapter(null, Arrays.asList(
                 new SpeakerSession("Opening", "Opening Ceremony", null, "4", "07 Nov 2017", "09:00", null, "0", "0", "1"),
-                new SpeakerSession("Session 1", "Keynote", null, "5", "07 Nov 2017", "10:00", null, "0", "1", "1")));
-        assertEquals(View.VISIBLE, recycled(sessions, 0, 1).findViewById(R.id.img_agenda).getVisibility());
+                new SpeakerSession("Session 1", null, null, "5", "07 Nov 2017", "10:00", null, "0", "1", "1")));
+        View session = recycled(sessions, 0, 1);
+        assertEquals(View.VISIBLE, session.findViewById(R.id.img_agenda).getVisibility());
+        assertEquals("", text(session, R.id.agenda_description));
 
         View row = recycled(new CustomSpeakerAdapter(Arrays.asList(new Speaker("9", "Nur Noimage", "Analyst", "Metals Co", null, null))), 0);
         assertEquals("Nur Noimage", text(row, R.id.speaker_Name));

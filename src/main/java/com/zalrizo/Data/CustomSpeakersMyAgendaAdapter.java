@@ -90,8 +90,11 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
         holder.agenda_time.setText(agendaList.get(position).getEventDate()+", "+ agendaList.get(position).getEventTime());
         Spanned result;
         // The two-argument Html.fromHtml exists only from API 24 (N), so older devices use the
-        // single-argument form. FROM_HTML_MODE_LEGACY keeps the older parsing behaviour.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        // single-argument form. FROM_HTML_MODE_LEGACY keeps the older parsing behaviour. A session
+        // without an event title leaves the line empty.
+        if (agendaList.get(position).getEventTitle() == null)
+            result = null;
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             result = Html.fromHtml(agendaList.get(position).getEventTitle(), Html.FROM_HTML_MODE_LEGACY);
         else result = Html.fromHtml(agendaList.get(position).getEventTitle());
 
