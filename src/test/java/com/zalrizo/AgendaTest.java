@@ -1,6 +1,5 @@
 package com.zalrizo;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -206,11 +205,7 @@ public class AgendaTest extends AppTest {
     public void unknownSessionToastsFailure() {
         HomeActivity home = newUser(newEmail(), "Uma", "Unknown");
         showing(home, HomeFragment.class);
-        Bundle args = new Bundle();
-        args.putString("agendaID", "999");
-        Fragment details = new AgendaDetailsFragment();
-        details.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, details).addToBackStack(null).commit();
+        start(home, new AgendaDetailsFragment(), "agendaID", "999");
         assertEquals("Request Failed. Try Again!!!", waitForToast());
         settle();
     }
