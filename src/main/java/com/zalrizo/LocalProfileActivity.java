@@ -97,7 +97,7 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
             imgProfile.setImageResource(R.drawable.dummy);
         } else if (abc.equals("")) {
             imgProfile.setImageResource(R.drawable.dummy);
-        } else if (Build.VERSION.SDK_INT > 21) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Picasso.with(getApplicationContext()).load(abc).placeholder(getApplicationContext().getDrawable(R.drawable.dummy)).error(getApplicationContext().getDrawable(R.drawable.dummy)).into(imgProfile);
         } else {
             Picasso.with(getApplicationContext()).load(abc).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).error(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(imgProfile);

@@ -1,5 +1,6 @@
 package com.zalrizo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -39,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
                 Intent validation = new Intent(LoginActivity.this, ValidationActivity.class);
                 validation.putExtra("email", email.getText().toString());
                 validation.putExtra("password", password.getText().toString());
-                String token = getSharedPreferences("Global", 0).getString("token", null);
+                String token = getSharedPreferences("Global", Context.MODE_PRIVATE).getString("token", null);
                 if (token != null) {
                     validation.putExtra("token", token);
                 }

@@ -104,7 +104,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
         if (url == null || url.equals("")) {
             imgProfile.setImageResource(R.drawable.dummy);
         } else {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Picasso.with(getApplicationContext()).load(url)
                         .placeholder(getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(getApplicationContext().getDrawable(R.drawable.dummy)).into(imgProfile);

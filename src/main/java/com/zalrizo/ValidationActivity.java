@@ -1,5 +1,6 @@
 package com.zalrizo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,9 +33,9 @@ public class ValidationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_validation);
-        // Mode 0 is MODE_PRIVATE. The saved keys are copied into GlobalClass so the application
+        // The saved keys are copied into GlobalClass so the application
         // object starts with what was last saved. A key never written comes back as null.
-        sharedpreferences = getSharedPreferences("Global", 0);
+        sharedpreferences = getSharedPreferences("Global", Context.MODE_PRIVATE);
         String linkedin = sharedpreferences.getString("linkedin", null);
         String facebook = sharedpreferences.getString("facebook", null);
         String email = sharedpreferences.getString("email", null);

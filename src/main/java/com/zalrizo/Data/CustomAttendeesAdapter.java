@@ -84,7 +84,7 @@ public class CustomAttendeesAdapter extends RecyclerView.Adapter<CustomAttendees
         if (img == null || img.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         } else {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Picasso.with(FacebookSdk.getApplicationContext()).load(img)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(holder.image);

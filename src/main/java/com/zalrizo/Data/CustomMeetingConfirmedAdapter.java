@@ -128,7 +128,7 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
         }else
-        if(Build.VERSION.SDK_INT> 21){
+        if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
             Picasso.with(FacebookSdk.getApplicationContext())
                     .load(abc)
                     .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))

@@ -134,7 +134,7 @@ public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<
                 {
                     holder.User_icon1.setImageResource(R.drawable.dummy);
                 }else
-                if(Build.VERSION.SDK_INT> 21){
+                if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Picasso.with(FacebookSdk.getApplicationContext())
                             .load(abc)
                             .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
@@ -194,7 +194,7 @@ public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<
                 {
                     holder.User_icon2.setImageResource(R.drawable.dummy);
                 }else
-                if(Build.VERSION.SDK_INT> 21){
+                if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Picasso.with(FacebookSdk.getApplicationContext())
                             .load(abc)
                             .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))

@@ -127,7 +127,7 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
                 {
                     holder.User_icon1.setImageResource(R.drawable.dummy);
                 }else
-                if(Build.VERSION.SDK_INT> 21){
+                if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Picasso.with(FacebookSdk.getApplicationContext())
                             .load(abc)
                             .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
@@ -178,7 +178,7 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
                 {
                     holder.User_icon2.setImageResource(R.drawable.dummy);
                 }else
-                if(Build.VERSION.SDK_INT> 21){
+                if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Picasso.with(FacebookSdk.getApplicationContext())
                             .load(abc)
                             .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))

@@ -67,7 +67,7 @@ public class CustomMessageAdapter  extends RecyclerView.Adapter<CustomMessageAda
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
         }else
-        if(Build.VERSION.SDK_INT> 21){
+        if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
             Picasso.with(FacebookSdk.getApplicationContext())
                     .load(abc)
                     .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))

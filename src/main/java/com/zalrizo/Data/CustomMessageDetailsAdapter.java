@@ -107,7 +107,7 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
             else if (abc.equals("")) {
                 holder.User_icon1.setImageResource(R.drawable.dummy);
             }
-            else if(Build.VERSION.SDK_INT > 21)
+            else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             {
                 // Picasso shows the placeholder while loading and the error drawable if the load
                 // fails, so the icon is never left blank.
@@ -146,7 +146,7 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
             else if (abc.equals("")) {
                 holder.User_icon2.setImageResource(R.drawable.dummy);
             }
-            else if(Build.VERSION.SDK_INT > 21)
+            else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             {
                 Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))

@@ -74,7 +74,7 @@ public class CustomModeratorAdapter extends RecyclerView.Adapter<CustomModerator
         else if (abc.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         }
-        else if(Build.VERSION.SDK_INT > 21)
+        else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
                     .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))

@@ -69,7 +69,7 @@ public class CustomMyAgendaAdapter1 extends RecyclerView.Adapter<CustomMyAgendaA
         Spanned result;
         // On API 24+ FROM_HTML_MODE_LEGACY is passed so the result matches the single-argument
         // form used on older versions.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             result = Html.fromHtml(agendaList.get(position).getEventDesc(), Html.FROM_HTML_MODE_LEGACY);
         } else {
             // Legacy code

@@ -87,7 +87,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
         } else {
             // Context.getDrawable exists from API 21. Because the check is > 21, API 21 itself
             // also takes the Resources.getDrawable path.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(holder.User_icon);
@@ -127,7 +127,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                     // paragraph breaks from them.
                     String result1 = speaker.getMessage().replace("<p>", "").replace("</p>", "");
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(result1, Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         // Legacy code

@@ -66,7 +66,7 @@ public class CustomSpeakerAdapter extends RecyclerView.Adapter<CustomSpeakerAdap
             abc = "http://media.conference.example/" + abc.replace("..", "");
             // Same API split as the notification adapter: Context.getDrawable above API 21,
             // Resources.getDrawable otherwise, with dummy as both placeholder and error image.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(holder.image);

@@ -1,6 +1,7 @@
 package com.zalrizo.Data;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.facebook.FacebookSdk;
 import com.zalrizo.Model.EventNotify;
@@ -31,7 +32,7 @@ public class GlobalClass extends Application {
         super.onCreate();
         FacebookSdk.sdkInitialize(this);
         // The badge is kept as a string under "badge" in "Global" and survives a restart.
-        badge = Integer.valueOf(getSharedPreferences("Global", 0).getString("badge", "0"));
+        badge = Integer.valueOf(getSharedPreferences("Global", Context.MODE_PRIVATE).getString("badge", "0"));
     }
 
     public String getUserID() {

@@ -94,7 +94,7 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
                             if (abc == null || abc.equals("")) {
                                 attendeeIcon.setImageResource(R.drawable.dummy);
                             } else {
-                                if (Build.VERSION.SDK_INT > 21) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                     Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
                                             .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                                             .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(attendeeIcon);

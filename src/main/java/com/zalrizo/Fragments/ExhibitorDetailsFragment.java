@@ -106,7 +106,7 @@ public class ExhibitorDetailsFragment extends Fragment {
                                exhibitorIcon.setImageResource(R.drawable.dummy);
                             }else if(url.equals("")){
                                 exhibitorIcon.setImageResource(R.drawable.dummy);
-                            }else if(Build.VERSION.SDK_INT > 21){
+                            }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                                 Picasso.with(FacebookSdk.getApplicationContext()).load(url).placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(exhibitorIcon);
                             }else {
                                 Picasso.with(FacebookSdk.getApplicationContext()).load(url).placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(exhibitorIcon);

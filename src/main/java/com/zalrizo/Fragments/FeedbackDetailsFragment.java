@@ -442,7 +442,7 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
                 // Each radio group the survey shows is one its send method reads the chosen
                 // label of, so none may be left unanswered.
                 for (RadioGroup group : new RadioGroup[]{rg_arabal, rg_oman, rg_question1, rg_question4, rg_question7_1, rg_question7_2}) {
-                    if (group.isShown() && group.getCheckedRadioButtonId() == -1) {
+                    if (group.isShown() && group.getCheckedRadioButtonId() == View.NO_ID) {
                         Toast.makeText(getActivity(), "Please choose an answer for each question.", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -131,7 +131,7 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
                                 // Context.getDrawable exists from API 21. This test is strictly
                                 // greater than 21, so API 21 itself takes the Resources path
                                 // below.
-                                if(Build.VERSION.SDK_INT>21) {
+                                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP) {
                                     // The dummy drawable shows while the image loads and stays if
                                     // the load fails.
                                     Picasso.with(FacebookSdk.getApplicationContext()).load(abc).

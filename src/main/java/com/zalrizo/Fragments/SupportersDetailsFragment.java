@@ -122,7 +122,7 @@ public class SupportersDetailsFragment extends Fragment {
                                         // Context.getDrawable exists only from API 21. Older
                                         // devices take the Resources route in the else branch. The
                                         // dummy image shows while loading and when the load fails.
-                                        if (Build.VERSION.SDK_INT > 21) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                             Picasso.with(FacebookSdk.getApplicationContext())
                                                     .load(URL)
                                                     .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
