@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6–J9: the agenda by day, my agenda, a session's details, notes. A tall screen shows every row. */
+/** The agenda by day, my agenda, a session's details, notes. A tall screen shows every row. */
 @Config(qualifiers = "h2000dp")
 public class AgendaTest extends AppTest {
 

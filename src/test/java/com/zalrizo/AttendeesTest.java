@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 
-/** J13 and the profile part of J14: the attendee list, its search, follows and profiles. */
+/** The attendee list, its search, follows and profiles. */
 public class AttendeesTest extends AppTest {
 
     /** Opens the attendee list from the home tile and waits for its first load. */

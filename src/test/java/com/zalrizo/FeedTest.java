@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10–J11: posting a status, the activity feed. */
+/** Posting a status, the activity feed. */
 @Config(qualifiers = "h2000dp")
 public class FeedTest extends AppTest {
 

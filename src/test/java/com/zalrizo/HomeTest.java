@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J23, J27, J28: home, notifications, notification feeds, push. */
+/** Home, notifications, notification feeds, push. */
 public class HomeTest extends AppTest {
 
     @Test

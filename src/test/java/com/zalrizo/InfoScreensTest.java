@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exhibitors, supporters, newsletters, the about pages and the venue map (J17–J21). */
+/** Exhibitors, supporters, newsletters, the about pages and the venue map. */
 @Config(qualifiers = "h2000dp")
 public class InfoScreensTest extends AppTest {
 

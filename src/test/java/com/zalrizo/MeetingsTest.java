@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14's "Request meeting" and J16: the pending and confirmed tabs and a meeting thread. */
+/** A meeting requested from a profile, the pending and confirmed tabs and a meeting thread. */
 public class MeetingsTest extends AppTest {
 
     /** The meetings screen once its lists have loaded (the progress bar hides then). */
@@ -74,8 +74,8 @@ public class MeetingsTest extends AppTest {
         assertEquals("Ida Bm" + tag, text(pending.getChildAt(0), R.id.user_name));
         assertEquals("", status(pending.getChildAt(0)));
 
-        // Issue 10: every tab tap added one more touch listener to the list, and one tap on a row
-        // then opened the thread once per listener.
+        // Every tab tap once added one more touch listener to the list, and one tap on a row then
+        // opened the thread once per listener.
         click(list, R.id.bt_confirmed);
         click(list, R.id.bt_meeting);
         int screens = home.getSupportFragmentManager().getBackStackEntryCount();

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** J14's "Message" and J15: a thread opened from a profile, the conversation list and replies. */
+/** A thread opened from a profile, the conversation list and replies. */
 public class MessagesTest extends AppTest {
 
     /** Waits until the open thread holds exactly the given number of messages. */

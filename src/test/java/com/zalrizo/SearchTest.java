@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The search screen and its grouped hits (J22). */
+/** The search screen and its grouped hits. */
 public class SearchTest extends AppTest {
 
     /** "al" hits every kind of page; the first hit of each group and what its screen shows. */

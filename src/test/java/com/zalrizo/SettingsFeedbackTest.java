@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Settings (J24), the four surveys (J25) and feedback by email (J26). */
+/** Settings, the four surveys and feedback by email. */
 public class SettingsFeedbackTest extends AppTest {
 
     private static final int[] GROUPS = {R.id.rg_arabal, R.id.rg_oman, R.id.rg_question1, R.id.rg_question4,

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1–J4: sign in / sign up, forgot password, where the profile comes from, the profile. */
+/** Sign in / sign up, forgot password, where the profile comes from, the profile. */
 public class SignInTest extends AppTest {
 
     @Test

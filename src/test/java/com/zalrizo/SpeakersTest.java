@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the speakers, their search, a speaker's profile and sessions. */
+/** The speakers, their search, a speaker's profile and sessions. */
 @Config(qualifiers = "h2000dp")
 public class SpeakersTest extends AppTest {
 
