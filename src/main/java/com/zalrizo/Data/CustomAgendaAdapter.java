@@ -68,8 +68,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
             header_heading = (TextView) view.findViewById(R.id.header_heading);
             header_description = (TextView) view.findViewById(R.id.header_description);
 
-            view_bottom = (View) view.findViewById(R.id.view_bottom);
-            view_top = (View) view.findViewById(R.id.view_top);
+            view_bottom = view.findViewById(R.id.view_bottom);
+            view_top = view.findViewById(R.id.view_top);
         }
     }
 

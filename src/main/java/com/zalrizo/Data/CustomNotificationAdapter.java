@@ -211,7 +211,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                         Fragment fragment = new MessageDetailsFragment();
                         Bundle args = new Bundle();
                         args.putString("id", String.valueOf(speaker.getSenderId()));
-                        args.putString("name", String.valueOf(speaker.getSenderFname() + " " + speaker.getSenderLname()));
+                        args.putString("name", speaker.getSenderFname() + " " + speaker.getSenderLname());
                         fragment.setArguments(args);
                         FragmentManager frgManager = ((FragmentActivity) context).getSupportFragmentManager();
                         // Each navigation replaces content_frame and adds to the back stack, so
@@ -228,7 +228,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                         args1.putString("status", String.valueOf(speaker.getMeeting_status()));
                         Log.e("CusomNotAdapter", String.valueOf(speaker.getMeeting_status()));
                         args1.putString("thread", String.valueOf(speaker.getThreadId()));
-                        args1.putString("name", String.valueOf(speaker.getSenderFname() + " " + speaker.getSenderLname()));
+                        args1.putString("name", speaker.getSenderFname() + " " + speaker.getSenderLname());
                         fragment1.setArguments(args1);
                         FragmentManager frgManager1 = ((FragmentActivity) context).getSupportFragmentManager();
                         frgManager1.beginTransaction().replace(R.id.content_frame, fragment1).addToBackStack(null).commit();

@@ -555,7 +555,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                         a += like_list.get(i).getLiked().size();
                     }
                     catch (Exception e){
-                        Log.e(this.getClass().getName().toString(), e.toString()+" "+"Value: "+a);
+                        Log.e(getClass().getName(), e.toString()+" "+"Value: "+a);
                     }
 
                     try{
@@ -567,7 +567,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                         }
                     }
                     catch (Exception e){
-                        Log.e(this.getClass().getName().toString(), e.toString()+" "+"Value: "+a);
+                        Log.e(getClass().getName(), e.toString()+" "+"Value: "+a);
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.zalrizo.Fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -764,7 +765,7 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         if(!hasFocus)
         {
             try {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
                 Log.e("FeedbackDetailsFragment", e.toString());

@@ -197,7 +197,7 @@ public class MeetingsFragment extends Fragment {
                 args.putString("id", String.valueOf(messages.get(position).getSendId()));
                 args.putString("status", String.valueOf(messages.get(position).getStatus()));
                 args.putString("thread", String.valueOf(messages.get(position).getThreadId()));
-                args.putString("name", String.valueOf(messages.get(position).getSenderFirstname() + " " +messages.get(position).getSenderLastname()));
+                args.putString("name", messages.get(position).getSenderFirstname() + " " +messages.get(position).getSenderLastname());
                 fragment.setArguments(args);
 
                 FragmentManager frgManager = getFragmentManager();
@@ -231,7 +231,7 @@ public class MeetingsFragment extends Fragment {
                 args.putString("id", String.valueOf(messages.get(position).getSendId()));
                 args.putString("status", String.valueOf(messages.get(position).getStatus()));
                 args.putString("thread", String.valueOf(messages.get(position).getThreadId()));
-                args.putString("name", String.valueOf(messages.get(position).getSenderFirstname() + " " +messages.get(position).getSenderLastname()));
+                args.putString("name", messages.get(position).getSenderFirstname() + " " +messages.get(position).getSenderLastname());
                 fragment.setArguments(args);
 
                 FragmentManager frgManager = getFragmentManager();

@@ -134,7 +134,7 @@ public class MessagesFragment extends Fragment {
                 // Only "id" and "name" are passed, and MessageDetailsFragment needs "id".
                 // String.valueOf turns a null sender id into "null".
                 args.putString("id", String.valueOf(messages.get(position).getSendId()));
-                args.putString("name", String.valueOf(messages.get(position).getSenderFirstname() + " " +messages.get(position).getSenderLastname()));
+                args.putString("name", messages.get(position).getSenderFirstname() + " " +messages.get(position).getSenderLastname());
                 fragment.setArguments(args);
 
                 FragmentManager frgManager = getFragmentManager();

@@ -26,7 +26,6 @@ import com.zalrizo.Data.CustomNotesAdapter;
 import com.zalrizo.Data.GlobalClass;
 import com.zalrizo.Data.RecyclerTouchListener;
 import com.zalrizo.Model.Note;
-import com.zalrizo.Model.Note_;
 import com.zalrizo.Model.Register;
 import com.zalrizo.R;
 
@@ -125,14 +124,14 @@ public class NotesFragment extends Fragment {
                                     input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                                     // The edit box is prefilled with the note's current text so
                                     // the user can change it rather than retype it.
-                                    input.setText(((Note_) response.body().getNotes().get(position)).getNotes());
+                                    input.setText(response.body().getNotes().get(position).getNotes());
                                     alert.setView(input);
 
                                     alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             // The existing notes id is sent along with the event
                                             // id and the edited text. Cancel sends nothing.
-                                            sendNotes(((Note_) response.body().getNotes().get(position)).getEventId(), input.getText().toString(), ((Note_) response.body().getNotes().get(position)).getNotesId());
+                                            sendNotes(response.body().getNotes().get(position).getEventId(), input.getText().toString(), response.body().getNotes().get(position).getNotesId());
                                         }
                                     });
 
