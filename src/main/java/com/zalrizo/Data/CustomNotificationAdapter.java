@@ -146,40 +146,14 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                 if (speaker.getMeeting_status() != null) {
                     switch (speaker.getMeeting_status()) {
                         case "1":
-                        case "2":
-                        case "4":
-                            // Maps status "1" to 0 (confirmed), "2" to 1 (denied) and "4" to 2
-                            // (changed). The outer case admits only these three, so -1 is never
-                            // reached. Any other non-null status, such as "3", shows "Sent a
-                            // Meeting request".
-                            int value;
-                            switch (speaker.getMeeting_status()) {
-                                case "1":
-                                    value = 0;
-                                    break;
-                                case "2":
-                                    value = 1;
-                                    break;
-                                case "4":
-                                    value = 2;
-                                    break;
-                                default:
-                                    value = -1;
-                                    break;
-                            }
-                            switch (value) {
-                                case 0:
-                                    holder.at.setText("Meeting request confirmed");
-                                    break;
-                                case 1:
-                                    holder.at.setText("Meeting request denied");
-                                    break;
-                                case 2:
-                                    holder.at.setText("Meeting request changed");
-                                    break;
-                            }
+                            holder.at.setText("Meeting request confirmed");
                             break;
-
+                        case "2":
+                            holder.at.setText("Meeting request denied");
+                            break;
+                        case "4":
+                            holder.at.setText("Meeting request changed");
+                            break;
                         default:
                             holder.at.setText("Sent a Meeting request");
                             break;

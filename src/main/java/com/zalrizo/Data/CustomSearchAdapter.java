@@ -71,8 +71,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
             // e.g. "About_Sohar" becomes "About Sohar". An empty group leaves the title as it was.
             holder.title.setText(speaker.get(0).getPage().replace("_", " "));
             TextView details = new TextView(context);
-            String abc = speaker.get(i).getTitle();
-            details.setText(abc);
+            details.setText(speaker.get(i).getTitle());
             // setLines(1) keeps each result title to one line.
             details.setLines(1);
 

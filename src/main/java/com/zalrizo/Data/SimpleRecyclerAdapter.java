@@ -541,21 +541,19 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     public int getItemCount() {
         // For likes, the row count is the total number of likers across all entries. For the other
         // types it is the size of that list. An unknown type returns 0.
-        int a = 0, i, j;
+        int count = 0, i, j;
 
         switch (Fragment_Type){
             case "like" :
-                int b = like_list.size();
-
                 // One row per individual like; remember the like group and the liker index for each row
-                for (i=0;i<b;i++){
+                for (i=0;i<like_list.size();i++){
                     try{
                         // Example: entries with 3 and 2 likers give a count of 5. An entry whose
                         // liked list throws is logged and adds nothing.
-                        a += like_list.get(i).getLiked().size();
+                        count += like_list.get(i).getLiked().size();
                     }
                     catch (Exception e){
-                        Log.e(getClass().getName(), e.toString()+" "+"Value: "+a);
+                        Log.e(getClass().getName(), e.toString()+" "+"Value: "+count);
                     }
 
                     try{
@@ -567,21 +565,21 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                         }
                     }
                     catch (Exception e){
-                        Log.e(getClass().getName(), e.toString()+" "+"Value: "+a);
+                        Log.e(getClass().getName(), e.toString()+" "+"Value: "+count);
                     }
                 }
                 break;
             case "comment" :
-                a = comment_list.size();
+                count = comment_list.size();
                 break;
             case "agenda" :
-                a = agenda_list.size();
+                count = agenda_list.size();
                 break;
             case "message" :
-                a = messages_list.size();
+                count = messages_list.size();
                 break;
         }
-        return a;
+        return count;
     }
 
     /**

@@ -451,37 +451,18 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
                 // The progress bar appears before the request is sent. Only the Success and
                 // Failure branches of the response handler, and onFailure, hide it again.
                 feedback_progressBar.setVisibility(View.VISIBLE);
-                // Submission maps type to an index first and then to a send method. An unknown
-                // type gives -1, which matches no case, so nothing is sent.
-                int case_question;
+                // An unknown type matches no case, so nothing is sent.
                 switch (type) {
                     case "exhibitors":
-                        case_question = 0;
-                        break;
-                    case "conference":
-                        case_question = 1;
-                        break;
-                    case "workshop":
-                        case_question = 2;
-                        break;
-                    case "activities":
-                        case_question = 3;
-                        break;
-                    default:
-                        case_question = -1;
-                        break;
-                }
-                switch (case_question){
-                    case 0:
                         sendExhibitor();
                         break;
-                    case 1:
+                    case "conference":
                         sendConference();
                         break;
-                    case 2:
+                    case "workshop":
                         sendWorkshop();
                         break;
-                    case 3:
+                    case "activities":
                         sendActivities();
                         break;
                 }
