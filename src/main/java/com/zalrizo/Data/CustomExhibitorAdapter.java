@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CustomExhibitorAdapter extends RecyclerView.Adapter<CustomExhibitorAdapter.MyViewHolder> {
 
-    private List<Exhibitor> speakersList;
+    private List<Exhibitor> exhibitorsList;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView details;
@@ -36,9 +36,9 @@ public class CustomExhibitorAdapter extends RecyclerView.Adapter<CustomExhibitor
     /**
      * The list is kept by reference, so callers that change it must notify this adapter.
      */
-    public CustomExhibitorAdapter(List<Exhibitor> speakersList) {
+    public CustomExhibitorAdapter(List<Exhibitor> exhibitorsList) {
 
-        this.speakersList = speakersList;
+        this.exhibitorsList = exhibitorsList;
     }
 
 
@@ -53,23 +53,23 @@ public class CustomExhibitorAdapter extends RecyclerView.Adapter<CustomExhibitor
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        Exhibitor speaker = speakersList.get(position);
+        Exhibitor exhibitor = exhibitorsList.get(position);
         // The id is kept in the row's id view so it can be read back from the view.
-        holder.id.setText(speaker.getExhibitorId());
-        holder.name.setText(speaker.getExhibitorName());
+        holder.id.setText(exhibitor.getExhibitorId());
+        holder.name.setText(exhibitor.getExhibitorName());
 
         Spanned result;
         // The two-argument Html.fromHtml exists only from API 24 (N), so older devices use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            result = Html.fromHtml(speaker.getExhibitorDetail(), Html.FROM_HTML_MODE_LEGACY);
-        else result = Html.fromHtml(speaker.getExhibitorDetail());
+            result = Html.fromHtml(exhibitor.getExhibitorDetail(), Html.FROM_HTML_MODE_LEGACY);
+        else result = Html.fromHtml(exhibitor.getExhibitorDetail());
 
         holder.details.setText(result);
     }
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return exhibitorsList.size();
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdapter.MyViewHolder>
 {
 
-    private List<Message> speakersList;
+    private List<Message> meetingsList;
 
     class MyViewHolder extends RecyclerView.ViewHolder
     {
@@ -46,9 +46,9 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
         }
     }
 
-    public CustomMeetingAdapter(List<Message> speakersList)
+    public CustomMeetingAdapter(List<Message> meetingsList)
     {
-        this.speakersList = speakersList;
+        this.meetingsList = meetingsList;
     }
 
     @Override
@@ -62,17 +62,17 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position)
     {
-        Message speaker = speakersList.get(position);
+        Message meeting = meetingsList.get(position);
         // String concatenation prints a null first or last name as "null".
-        holder.user_name.setText(speaker.getSenderFirstname() +" "+ speaker.getSenderLastname());
-        holder.inv_userID.setText(speaker.getSendId());
+        holder.user_name.setText(meeting.getSenderFirstname() +" "+ meeting.getSenderLastname());
+        holder.inv_userID.setText(meeting.getSendId());
 
         // The date view is shown only when a date exists, and hidden otherwise. A null time is
         // still appended and appears as "null".
-        if(speaker.getDate() != null)
+        if(meeting.getDate() != null)
         {
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(speaker.getDate() + " " + speaker.getTime());
+            holder.date.setText(meeting.getDate() + " " + meeting.getTime());
         }
         else
             holder.date.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
         // getStatus must not be null, because the switch throws on null. "1" is Confirmed in
         // green, "2" Denied in red and "4" Changed; "0" hides the label. Any other value leaves
         // the label as it was.
-        String stat = speaker.getStatus();
+        String stat = meeting.getStatus();
         switch (stat){
             case "1":
                 holder.status.setText("Confirmed");
@@ -105,7 +105,7 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
         // A null or empty image URL shows the dummy drawable without making a Picasso request. A
         // request still loading for the row's previous sender is cancelled first, so it cannot
         // land on this row.
-        String abc = speaker.getSenderImg();
+        String abc = meeting.getSenderImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
         if(abc == null)
             holder.User_icon.setImageResource(R.drawable.dummy);
@@ -132,6 +132,6 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return meetingsList.size();
     }
 }

@@ -22,10 +22,10 @@ import java.util.List;
  * copied, so the adapter reads the caller's list.
  */
 public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMeetingConfirmedAdapter.MyViewHolder> {
-    private List<Confirmed> speakersList;
+    private List<Confirmed> confirmedList;
 
-    public CustomMeetingConfirmedAdapter(List<Confirmed> speakersList){
-        this.speakersList = speakersList;
+    public CustomMeetingConfirmedAdapter(List<Confirmed> confirmedList){
+        this.confirmedList = confirmedList;
     }
     class MyViewHolder extends RecyclerView.ViewHolder{
 
@@ -54,25 +54,25 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
     public void onBindViewHolder(CustomMeetingConfirmedAdapter.MyViewHolder holder, int position) {
         // The position must lie within the list; getItemCount reports the list's size as the row
         // count.
-        Confirmed speaker = speakersList.get(position);
-        holder.user_name.setText(speaker.getSenderFirstname()+" "+speaker.getSenderLastname());
-        holder.inv_userID.setText(speaker.getSendId());
+        Confirmed meeting = confirmedList.get(position);
+        holder.user_name.setText(meeting.getSenderFirstname()+" "+meeting.getSenderLastname());
+        holder.inv_userID.setText(meeting.getSendId());
 
         // Location and date views are made visible only when the value is non-null; otherwise
         // they are hidden, also on a recycled row.
-        if(speaker.getLocation()!= null)
+        if(meeting.getLocation()!= null)
         {
             holder.location.setVisibility(View.VISIBLE);
-            holder.location.setText(speaker.getLocation());
+            holder.location.setText(meeting.getLocation());
         }
         else
             holder.location.setVisibility(View.GONE);
 
-        if(speaker.getDate()!=null)
+        if(meeting.getDate()!=null)
         {
             holder.date.setVisibility(View.VISIBLE);
             // Date and time are joined by one space, so date "D" and time "T" give "D T".
-            holder.date.setText(speaker.getDate()+" "+speaker.getTime());
+            holder.date.setText(meeting.getDate()+" "+meeting.getTime());
         }
         else
             holder.date.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
 
         // getStatus() must not return null, because a switch on a null String throws
         // NullPointerException.
-        String stat=speaker.getStatus();
+        String stat=meeting.getStatus();
 
         // "0" hides the label. "1", "2" and "4" set the text and colour and show the label. Any
         // other code, such as "3", leaves the label unchanged.
@@ -117,7 +117,7 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
         // A null or empty image URL shows the dummy drawable directly. Otherwise Picasso loads the
         // URL and uses the same drawable as the placeholder and the error image. A request still
         // loading for the row's previous sender is cancelled first, so it cannot land on this row.
-        String abc = speaker.getSenderImg();
+        String abc = meeting.getSenderImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
         if(abc == null)
         {
@@ -148,6 +148,6 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
     @Override
     public int getItemCount() {
 
-        return speakersList.size();
+        return confirmedList.size();
     }
 }

@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<CustomMeetingsConfirmedDetailsAdapter.MyViewHolder> {
 
-    private List<Message> speakersList;
+    private List<Message> messagesList;
 
-    public CustomMeetingsConfirmedDetailsAdapter(List<Message> speakersList){
-        this.speakersList = speakersList;
+    public CustomMeetingsConfirmedDetailsAdapter(List<Message> messagesList){
+        this.messagesList = messagesList;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
@@ -79,51 +79,51 @@ public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(CustomMeetingsConfirmedDetailsAdapter.MyViewHolder holder, int position) {
         // getSendType() and getPurpose() must not return null, because equals is called on their
         // results.
-        Message speaker = speakersList.get(position);
+        Message message = messagesList.get(position);
             // Send type "0" fills card 1, and any other value fills card 2. Only the chosen card
             // is made visible; the other keeps the layout's default visibility.
-            if(speaker.getSendType().equals("0"))
+            if(message.getSendType().equals("0"))
             {
                 holder.cardlist_item1.setVisibility(View.VISIBLE);
 
                 // Only "reply" messages are parsed as HTML. Any other purpose gets a "Message: "
                 // prefix and shows its text as-is, so markup appears as literal text.
-                if (speaker.getPurpose().equals("reply")) {
+                if (message.getPurpose().equals("reply")) {
 
                     Spanned result;
                     // The Html.fromHtml overload that takes flags exists from API 24 (N). Older
                     // versions use the single-argument form.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        result = Html.fromHtml(speaker.getMessage(), Html.FROM_HTML_MODE_LEGACY);
+                        result = Html.fromHtml(message.getMessage(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
-                        result = Html.fromHtml(speaker.getMessage());
+                        result = Html.fromHtml(message.getMessage());
                     }
                     holder.message1.setText(result);
                 }else{
-                    holder.message1.setText("Message: "+speaker.getMessage());
+                    holder.message1.setText("Message: "+message.getMessage());
                 }
 
-                holder.date1.setText(speaker.getCreatedDate());
+                holder.date1.setText(message.getCreatedDate());
                 // An alpha of 0.4 dims the creation date relative to the message text.
                 holder.date1.setAlpha(0.4f);
 
                 // Location and meeting date both appear only for purpose "meeting", with the
                 // prefixes "Location: " and "Date: ". For other purposes these views keep their
                 // layout visibility.
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.location1.setText("Location: "+speaker.getLocation());
+                    holder.location1.setText("Location: "+message.getLocation());
                     holder.location1.setVisibility(View.VISIBLE);
                 }
 
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.meeting_date1.setText("Date: "+speaker.getDate());
+                    holder.meeting_date1.setText("Date: "+message.getDate());
                     holder.meeting_date1.setVisibility(View.VISIBLE);
                 }
                 // A null or empty image URL shows the dummy drawable. Otherwise Picasso loads the
                 // URL and uses dummy as the placeholder and the error image.
-                String abc = speaker.getSenderImg();
+                String abc = message.getSenderImg();
 
                 if(abc == null)
                 {
@@ -153,38 +153,38 @@ public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<
                 // Card 2 mirrors card 1 step for step, using the views with the suffix 2.
                 holder.cardlist_item2.setVisibility(View.VISIBLE);
 
-                if (speaker.getPurpose().equals("reply")) {
+                if (message.getPurpose().equals("reply")) {
 
                     Spanned result;
                     // The flags overload exists from API 24 (N); earlier versions use the
                     // single-argument form.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        result = Html.fromHtml(speaker.getMessage(), Html.FROM_HTML_MODE_LEGACY);
+                        result = Html.fromHtml(message.getMessage(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
-                        result = Html.fromHtml(speaker.getMessage());
+                        result = Html.fromHtml(message.getMessage());
                     }
                     holder.message2.setText(result);
                 }else{
-                    holder.message2.setText("Message: "+speaker.getMessage());
+                    holder.message2.setText("Message: "+message.getMessage());
                 }
 
-                holder.date2.setText(speaker.getCreatedDate());
+                holder.date2.setText(message.getCreatedDate());
                 holder.date2.setAlpha(0.4f);
                 // Location and date appear only when the purpose is "meeting".
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.location2.setText("Location: "+speaker.getLocation());
+                    holder.location2.setText("Location: "+message.getLocation());
                     holder.location2.setVisibility(View.VISIBLE);
                 }
 
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.meeting_date2.setText("Date: "+speaker.getDate());
+                    holder.meeting_date2.setText("Date: "+message.getDate());
                     holder.meeting_date2.setVisibility(View.VISIBLE);
                 }
                 // A null or empty URL gives the dummy drawable. Otherwise Picasso loads the URL
                 // and falls back to dummy while loading and on error.
-                String abc = speaker.getSenderImg();
+                String abc = message.getSenderImg();
                 if(abc == null)
                 {
                     holder.User_icon2.setImageResource(R.drawable.dummy);
@@ -213,7 +213,7 @@ public class CustomMeetingsConfirmedDetailsAdapter extends RecyclerView.Adapter<
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return messagesList.size();
     }
 
     // One view type per position, so a holder is never reused for another row

@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMeetingsDetailsAdapter.MyViewHolder> {
 
-    private List<Message> speakersList;
+    private List<Message> messagesList;
 
-    public CustomMeetingsDetailsAdapter(List<Message> speakersList){
-        this.speakersList = speakersList;
+    public CustomMeetingsDetailsAdapter(List<Message> messagesList){
+        this.messagesList = messagesList;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
@@ -79,10 +79,10 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
     @Override
     public void onBindViewHolder(CustomMeetingsDetailsAdapter.MyViewHolder holder, int position) {
         // getSendType() and getPurpose() must not return null, because equals is called on both.
-        Message speaker = speakersList.get(position);
+        Message message = messagesList.get(position);
             // Send type "0" fills card 1, and any other value fills card 2. Only the chosen card
             // is made visible here.
-            if(speaker.getSendType().equals("0"))
+            if(message.getSendType().equals("0"))
             {
                 holder.cardlist_item1.setVisibility(View.VISIBLE);
 
@@ -92,31 +92,31 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
                 // The flags overload of Html.fromHtml exists from API 24 (N). Older versions use
                 // the single-argument form.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    result = Html.fromHtml(speaker.getMessage(),Html.FROM_HTML_MODE_LEGACY);
+                    result = Html.fromHtml(message.getMessage(),Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    result = Html.fromHtml(speaker.getMessage());
+                    result = Html.fromHtml(message.getMessage());
                 }
                 holder.message1.setText(result);
-                holder.date1.setText(speaker.getCreatedDate());
+                holder.date1.setText(message.getCreatedDate());
                 // An alpha of 0.4 dims the creation date relative to the message.
                 holder.date1.setAlpha(0.4f);
 
                 // Location and meeting date are shown only for purpose "meeting", with the
                 // prefixes "Location: " and "Date: ".
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.location1.setText("Location: "+speaker.getLocation());
+                    holder.location1.setText("Location: "+message.getLocation());
                     holder.location1.setVisibility(View.VISIBLE);
                 }
 
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.meeting_date1.setText("Date: "+speaker.getDate());
+                    holder.meeting_date1.setText("Date: "+message.getDate());
                     holder.meeting_date1.setVisibility(View.VISIBLE);
                 }
                 // A null or empty image URL shows the dummy drawable. Otherwise Picasso loads the
                 // URL and uses dummy as the placeholder and the error image.
-                String abc = speaker.getSenderImg();
+                String abc = message.getSenderImg();
 
                 if(abc == null)
                 {
@@ -147,28 +147,28 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
                 holder.cardlist_item2.setVisibility(View.VISIBLE);
                 Spanned result;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    result = Html.fromHtml(speaker.getMessage(),Html.FROM_HTML_MODE_LEGACY);
+                    result = Html.fromHtml(message.getMessage(),Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    result = Html.fromHtml(speaker.getMessage());
+                    result = Html.fromHtml(message.getMessage());
                 }
                 holder.message2.setText(result);
-                holder.date2.setText(speaker.getCreatedDate());
+                holder.date2.setText(message.getCreatedDate());
                 holder.date2.setAlpha(0.4f);
                 // Location and date appear only when the purpose is "meeting".
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.location2.setText("Location: "+speaker.getLocation());
+                    holder.location2.setText("Location: "+message.getLocation());
                     holder.location2.setVisibility(View.VISIBLE);
                 }
 
-                if(speaker.getPurpose().equals("meeting"))
+                if(message.getPurpose().equals("meeting"))
                 {
-                    holder.meeting_date2.setText("Date: "+speaker.getDate());
+                    holder.meeting_date2.setText("Date: "+message.getDate());
                     holder.meeting_date2.setVisibility(View.VISIBLE);
                 }
                 // A null or empty URL gives the dummy drawable. Otherwise Picasso loads the URL
                 // and uses dummy while loading and on error.
-                String abc = speaker.getSenderImg();
+                String abc = message.getSenderImg();
                 if(abc == null)
                 {
                     holder.User_icon2.setImageResource(R.drawable.dummy);
@@ -197,7 +197,7 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return messagesList.size();
     }
 
     // One view type per position, so a holder is never reused for another row

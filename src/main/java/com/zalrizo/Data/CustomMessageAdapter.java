@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class CustomMessageAdapter  extends RecyclerView.Adapter<CustomMessageAdapter.MyViewHolder>{
 
-    private List<Message> speakersList;
+    private List<Message> messagesList;
 
-    public CustomMessageAdapter(List<Message> speakersList){
-        this.speakersList = speakersList;
+    public CustomMessageAdapter(List<Message> messagesList){
+        this.messagesList = messagesList;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
@@ -50,14 +50,14 @@ public class CustomMessageAdapter  extends RecyclerView.Adapter<CustomMessageAda
 
     @Override
     public void onBindViewHolder(CustomMessageAdapter.MyViewHolder holder, int position) {
-        Message speaker = speakersList.get(position);
+        Message message = messagesList.get(position);
         // First and last name are joined by one space, so "A" and "B" give "A B".
-        holder.user_name.setText(speaker.getSenderFirstname()+" "+speaker.getSenderLastname());
-        holder.inv_userID.setText(speaker.getSendId());
+        holder.user_name.setText(message.getSenderFirstname()+" "+message.getSenderLastname());
+        holder.inv_userID.setText(message.getSendId());
 
         // A null or empty image URL shows the dummy drawable. Otherwise Picasso loads the URL and
         // uses the same drawable as the placeholder and the error image.
-        String abc = speaker.getSenderImg();
+        String abc = message.getSenderImg();
         if(abc == null)
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
@@ -85,6 +85,6 @@ public class CustomMessageAdapter  extends RecyclerView.Adapter<CustomMessageAda
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return messagesList.size();
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMessageDetailsAdapter.MyViewHolder>
 {
-    private List<Message> speakersList;
+    private List<Message> messagesList;
     class MyViewHolder extends RecyclerView.ViewHolder
     {
 
@@ -55,8 +55,8 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
     }
 
 
-    public CustomMessageDetailsAdapter(List<Message> speakersList) {
-        this.speakersList = speakersList;
+    public CustomMessageDetailsAdapter(List<Message> messagesList) {
+        this.messagesList = messagesList;
     }
 
     @Override
@@ -80,24 +80,24 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
     public void onBindViewHolder(final MyViewHolder holder, int position)
     {
         // getSendType() must not be null, because equals() is called on it directly.
-        Message speaker = speakersList.get(position);
+        Message message = messagesList.get(position);
 
         // Send type "0" fills card 1; any other value, including an unexpected one, fills card 2.
-        if(speaker.getSendType().equals("0"))
+        if(message.getSendType().equals("0"))
         {
             // Only the card matching the send type is shown; the other one is hidden, as the
             // holder may have shown a message of the other type before.
             holder.cardlist_item1.setVisibility(View.VISIBLE);
             holder.cardlist_item2.setVisibility(View.GONE);
-            holder.message1.setText(speaker.getMessage());
+            holder.message1.setText(message.getMessage());
 
-            String date = speaker.getCreatedDate();
+            String date = message.getCreatedDate();
 
             holder.date1.setText(date);
             // At alpha 0.4 the date is drawn faded beneath the message text.
             holder.date1.setAlpha(.4f);
 
-            String abc = speaker.getSenderImg();
+            String abc = message.getSenderImg();
 
             // A null or empty image string shows the dummy drawable directly and makes no network
             // request.
@@ -129,16 +129,16 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
         {
             holder.cardlist_item2.setVisibility(View.VISIBLE);
             holder.cardlist_item1.setVisibility(View.GONE);
-            holder.message2.setText(speaker.getMessage());
+            holder.message2.setText(message.getMessage());
 
-            String date = speaker.getCreatedDate();
+            String date = message.getCreatedDate();
 
             holder.date2.setText(date);
             holder.date2.setAlpha(.4f);
 
             // This branch follows the same rules as card 1: null or empty uses the dummy drawable,
             // and the API level picks the getDrawable variant.
-            String abc = speaker.getSenderImg();
+            String abc = message.getSenderImg();
 
             if(abc == null)
                 holder.User_icon2.setImageResource(R.drawable.dummy);
@@ -167,6 +167,6 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return messagesList.size();
     }
 }

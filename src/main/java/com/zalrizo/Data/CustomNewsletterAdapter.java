@@ -16,7 +16,7 @@ import java.util.List;
  * Shows each Newsletter_ title in a custom_newsletter_item row; only user_name is set on bind.
  */
 public class CustomNewsletterAdapter extends RecyclerView.Adapter<CustomNewsletterAdapter.MyViewHolder> {
-    private List<Newsletter_> speakersList;
+    private List<Newsletter_> newslettersList;
 
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -36,8 +36,8 @@ public class CustomNewsletterAdapter extends RecyclerView.Adapter<CustomNewslett
     /**
      * The list is kept by reference. Its size drives getItemCount, so a null list fails there.
      */
-    public CustomNewsletterAdapter(List<Newsletter_> speakersList) {
-        this.speakersList = speakersList;
+    public CustomNewsletterAdapter(List<Newsletter_> newslettersList) {
+        this.newslettersList = newslettersList;
     }
 
     @Override
@@ -50,12 +50,12 @@ public class CustomNewsletterAdapter extends RecyclerView.Adapter<CustomNewslett
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Newsletter_ speaker = speakersList.get(position);
-        holder.user_name.setText(speaker.getTitle());
+        final Newsletter_ newsletter = newslettersList.get(position);
+        holder.user_name.setText(newsletter.getTitle());
     }
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return newslettersList.size();
     }
 }

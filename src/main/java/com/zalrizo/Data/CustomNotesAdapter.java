@@ -15,7 +15,7 @@ import java.util.List;
  * One row per Note_: the event title goes in event_Name and the note text in notes.
  */
 public class CustomNotesAdapter extends RecyclerView.Adapter<CustomNotesAdapter.MyViewHolder> {
-    private List<Note_> speakersList;
+    private List<Note_> notesList;
 
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -34,8 +34,8 @@ public class CustomNotesAdapter extends RecyclerView.Adapter<CustomNotesAdapter.
      * Both binding and getItemCount read this same list reference, and bind dereferences every
      * element, so entries must be non-null.
      */
-    public CustomNotesAdapter(List<Note_> speakersList) {
-        this.speakersList = speakersList;
+    public CustomNotesAdapter(List<Note_> notesList) {
+        this.notesList = notesList;
     }
 
     @Override
@@ -48,14 +48,14 @@ public class CustomNotesAdapter extends RecyclerView.Adapter<CustomNotesAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Note_ speaker = speakersList.get(position);
-        holder.name.setText(speaker.getEventTitle());
-        holder.notes.setText(speaker.getNotes());
+        final Note_ note = notesList.get(position);
+        holder.name.setText(note.getEventTitle());
+        holder.notes.setText(note.getNotes());
 
     }
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return notesList.size();
     }
 }

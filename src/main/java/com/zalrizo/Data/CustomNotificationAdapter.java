@@ -35,7 +35,7 @@ import java.util.List;
  * fragment navigation and startActivity.
  */
 public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotificationAdapter.MyViewHolder> {
-    private List<PushNotification_> speakersList;
+    private List<PushNotification_> notificationsList;
     Context context;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -58,8 +58,8 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
     }
 
 
-    public CustomNotificationAdapter(FragmentActivity activity, List<PushNotification_> speakersList) {
-        this.speakersList = speakersList;
+    public CustomNotificationAdapter(FragmentActivity activity, List<PushNotification_> notificationsList) {
+        this.notificationsList = notificationsList;
         this.context = activity;
     }
 
@@ -73,12 +73,12 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final PushNotification_ speaker = speakersList.get(position);
+        final PushNotification_ notification = notificationsList.get(position);
 
         // A null or empty sender image shows the dummy drawable. Otherwise Picasso loads the URL,
         // with dummy as both placeholder and error image. A request still loading for the row's
         // previous sender is cancelled first, so it cannot land on this row.
-        String abc = speaker.getSenderImg();
+        String abc = notification.getSenderImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
         if (abc == null) {
             holder.User_icon.setImageResource(R.drawable.dummy);
@@ -100,7 +100,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
         }
         // The default heading is the sender's first and last name joined by a space. The type
         // branches below may override it.
-        holder.notification_name.setText(speaker.getSenderFname() + " " + speaker.getSenderLname());
+        holder.notification_name.setText(notification.getSenderFname() + " " + notification.getSenderLname());
         // A recycled holder may have shown an admin or event row, so the name, action text and
         // icon are shown again and the action and comment texts cleared. A type not listed here
         // keeps only the sender name.
@@ -109,7 +109,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
         holder.User_icon.setVisibility(View.VISIBLE);
         holder.at.setText("");
         holder.notification_comment.setText("");
-        switch (speaker.getNotificationType()) {
+        switch (notification.getNotificationType()) {
             case "message":
                 holder.at.setText("Sent a message");
                 break;
@@ -125,7 +125,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                     Spanned result;
                     // Paragraph tags are stripped before parsing so the parsed text carries no
                     // paragraph breaks from them.
-                    String result1 = speaker.getMessage().replace("<p>", "").replace("</p>", "");
+                    String result1 = notification.getMessage().replace("<p>", "").replace("</p>", "");
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(result1, Html.FROM_HTML_MODE_LEGACY);
@@ -143,8 +143,8 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
 
             case "meeting":
                 // A null status leaves the at text empty.
-                if (speaker.getMeeting_status() != null) {
-                    switch (speaker.getMeeting_status()) {
+                if (notification.getMeeting_status() != null) {
+                    switch (notification.getMeeting_status()) {
                         case "1":
                             holder.at.setText("Meeting request confirmed");
                             break;
@@ -164,28 +164,28 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
             case "event":
                 // Event rows use the message as the heading and the view status as the comment
                 // text, and set the agenda icon on the sender image view.
-                holder.notification_name.setText(speaker.getMessage());
+                holder.notification_name.setText(notification.getMessage());
                 holder.at.setText("Starting Time");
                 holder.User_icon.setImageResource(R.drawable.agenda);
-                holder.notification_comment.setText(speaker.getViewStatus());
+                holder.notification_comment.setText(notification.getViewStatus());
                 holder.notification_comment.setVisibility(View.VISIBLE);
                 break;
 
         }
         // The sender id is stored in inv_userID on every row, whatever the type.
-        holder.inv_userID.setText(speaker.getSenderId());
+        holder.inv_userID.setText(notification.getSenderId());
         holder.ll_notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // Navigation follows the same type values as the bind switch above. A type with no
                 // case here does nothing on tap.
-                switch (speaker.getNotificationType()) {
+                switch (notification.getNotificationType()) {
                     case "message":
                         Fragment fragment = new MessageDetailsFragment();
                         Bundle args = new Bundle();
-                        args.putString("id", String.valueOf(speaker.getSenderId()));
-                        args.putString("name", speaker.getSenderFname() + " " + speaker.getSenderLname());
+                        args.putString("id", String.valueOf(notification.getSenderId()));
+                        args.putString("name", notification.getSenderFname() + " " + notification.getSenderLname());
                         fragment.setArguments(args);
                         FragmentManager frgManager = ((FragmentActivity) context).getSupportFragmentManager();
                         // Each navigation replaces content_frame and adds to the back stack, so
@@ -196,13 +196,13 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                     case "meeting":
                         Fragment fragment1 = new MeetingDetailsFragment();
                         Bundle args1 = new Bundle();
-                        args1.putString("id", String.valueOf(speaker.getSenderId()));
+                        args1.putString("id", String.valueOf(notification.getSenderId()));
                         // String.valueOf turns a null status into the text "null", so the
                         // receiving fragment gets that string rather than a missing key.
-                        args1.putString("status", String.valueOf(speaker.getMeeting_status()));
-                        Log.e("CusomNotAdapter", String.valueOf(speaker.getMeeting_status()));
-                        args1.putString("thread", String.valueOf(speaker.getThreadId()));
-                        args1.putString("name", speaker.getSenderFname() + " " + speaker.getSenderLname());
+                        args1.putString("status", String.valueOf(notification.getMeeting_status()));
+                        Log.e("CusomNotAdapter", String.valueOf(notification.getMeeting_status()));
+                        args1.putString("thread", String.valueOf(notification.getThreadId()));
+                        args1.putString("name", notification.getSenderFname() + " " + notification.getSenderLname());
                         fragment1.setArguments(args1);
                         FragmentManager frgManager1 = ((FragmentActivity) context).getSupportFragmentManager();
                         frgManager1.beginTransaction().replace(R.id.content_frame, fragment1).addToBackStack(null).commit();
@@ -213,7 +213,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                         Bundle args2 = new Bundle();
                         // The sender id is passed as "agendaID", the same key the agenda adapter
                         // uses for AgendaDetailsFragment.
-                        args2.putString("agendaID", String.valueOf(speaker.getSenderId()));
+                        args2.putString("agendaID", String.valueOf(notification.getSenderId()));
                         fragment2.setArguments(args2);
                         FragmentManager frgManager2 = ((FragmentActivity) context).getSupportFragmentManager();
                         frgManager2.beginTransaction().replace(R.id.content_frame, fragment2).addToBackStack(null).commit();
@@ -222,7 +222,7 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                     case "admin":
                         // An admin tap opens the browser only when the thread id is non-empty. The
                         // URL is fixed and does not include the thread id.
-                        if (!speaker.getThreadId().equals("")) {
+                        if (!notification.getThreadId().equals("")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -238,6 +238,6 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return notificationsList.size();
     }
 }

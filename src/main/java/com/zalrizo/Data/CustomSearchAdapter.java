@@ -30,7 +30,7 @@ import java.util.List;
  * every entry in the group is added as its own clickable line.
  */
 public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapter.MyViewHolder> {
-    private List<List<SearchResult>> speakersList;
+    private List<List<SearchResult>> groupsList;
     Context context;
 
 
@@ -48,8 +48,8 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
         }
     }
 
-    public CustomSearchAdapter(FragmentActivity activity, List<List<SearchResult>> speakersList) {
-        this.speakersList = speakersList;
+    public CustomSearchAdapter(FragmentActivity activity, List<List<SearchResult>> groupsList) {
+        this.groupsList = groupsList;
         this.context = activity;
     }
 
@@ -63,15 +63,15 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final List<SearchResult> speaker = speakersList.get(position);
+        final List<SearchResult> group = groupsList.get(position);
         // A recycled row still holds the lines of the group it showed before.
         holder.ll_search.removeAllViews();
-        for (int i = 0; i < speaker.size(); i++) {
+        for (int i = 0; i < group.size(); i++) {
             // The title comes from the first entry's page with underscores turned into spaces,
             // e.g. "About_Sohar" becomes "About Sohar". An empty group leaves the title as it was.
-            holder.title.setText(speaker.get(0).getPage().replace("_", " "));
+            holder.title.setText(group.get(0).getPage().replace("_", " "));
             TextView details = new TextView(context);
-            details.setText(speaker.get(i).getTitle());
+            details.setText(group.get(i).getTitle());
             // setLines(1) keeps each result title to one line.
             details.setLines(1);
 
@@ -81,7 +81,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
             TextView id = new TextView(context);
             // id is declared inside the loop, so each click listener captures the id view of its
             // own entry.
-            id.setText(speaker.get(i).getId());
+            id.setText(group.get(i).getId());
             id.setVisibility(View.INVISIBLE);
             holder.ll_search.addView(id);
             details.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                     // uses "agendaID" and every other page uses "id". Privacy_Policy and
                     // Exhibition_Opening open AgendaFragment, Sponsors opens
                     // ExhibitorDetailsFragment, and Users opens AttendeesDetailsFragment.
-                    switch (speaker.get(0).getPage()) {
+                    switch (group.get(0).getPage()) {
                         case "Agenda":
                             fragment = new AgendaDetailsFragment();
                             valueID = "agendaID";
@@ -159,6 +159,6 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return groupsList.size();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CustomSupporterLinkAdapter extends RecyclerView.Adapter<CustomSupporterLinkAdapter.MyViewHolder> {
 
-    private List<Supporter_Link> speakersList;
+    private List<Supporter_Link> linksList;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView user_name;
@@ -36,9 +36,9 @@ public class CustomSupporterLinkAdapter extends RecyclerView.Adapter<CustomSuppo
      * The list is kept by reference, so callers that change it must notify this adapter before the
      * next layout pass.
      */
-    public CustomSupporterLinkAdapter(List<Supporter_Link> speakersList) {
+    public CustomSupporterLinkAdapter(List<Supporter_Link> linksList) {
 
-        this.speakersList = speakersList;
+        this.linksList = linksList;
     }
 
 
@@ -53,14 +53,14 @@ public class CustomSupporterLinkAdapter extends RecyclerView.Adapter<CustomSuppo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        Supporter_Link speaker = speakersList.get(position);
+        Supporter_Link link = linksList.get(position);
 
-        holder.user_name.setText(speaker.getTitle());
+        holder.user_name.setText(link.getTitle());
 
     }
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return linksList.size();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CustomSupportersAdapter extends RecyclerView.Adapter<CustomSupportersAdapter.MyViewHolder> {
 
-    private List<Supporter> speakersList;
+    private List<Supporter> supportersList;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView details;
@@ -36,9 +36,9 @@ public class CustomSupportersAdapter extends RecyclerView.Adapter<CustomSupporte
     /**
      * The list is kept by reference, so callers that change it must notify this adapter.
      */
-    public CustomSupportersAdapter(List<Supporter> speakersList) {
+    public CustomSupportersAdapter(List<Supporter> supportersList) {
 
-        this.speakersList = speakersList;
+        this.supportersList = supportersList;
     }
 
 
@@ -53,23 +53,23 @@ public class CustomSupportersAdapter extends RecyclerView.Adapter<CustomSupporte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        Supporter speaker = speakersList.get(position);
+        Supporter supporter = supportersList.get(position);
         // The id is kept in the row's id view so it can be read back from the view.
-        holder.id.setText(speaker.getSupporterId());
-        holder.name.setText(speaker.getSupporterName());
+        holder.id.setText(supporter.getSupporterId());
+        holder.name.setText(supporter.getSupporterName());
 
         Spanned result;
         // The two-argument Html.fromHtml exists only from API 24 (N), so older devices use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            result = Html.fromHtml(speaker.getSupporterDesc(), Html.FROM_HTML_MODE_LEGACY);
-        else result = Html.fromHtml(speaker.getSupporterDesc());
+            result = Html.fromHtml(supporter.getSupporterDesc(), Html.FROM_HTML_MODE_LEGACY);
+        else result = Html.fromHtml(supporter.getSupporterDesc());
 
         holder.details.setText(result);
     }
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return supportersList.size();
     }
 }

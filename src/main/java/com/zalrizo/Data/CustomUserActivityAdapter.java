@@ -51,11 +51,11 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
     Context context;
     int repeat_like = 0;
     int repeat_comment = 0;
-    private List<Activity> speakersList;
+    private List<Activity> activitiesList;
 
-    public CustomUserActivityAdapter(FragmentActivity manager, List<Activity> speakersList) {
-        this.speakersList = speakersList;
-        this.context = manager;
+    public CustomUserActivityAdapter(FragmentActivity activity, List<Activity> activitiesList) {
+        this.activitiesList = activitiesList;
+        this.context = activity;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -104,9 +104,9 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
         // This assumes the application object is a GlobalClass; the cast throws ClassCastException
         // otherwise.
         final GlobalClass globalClass = (GlobalClass) FacebookSdk.getApplicationContext();
-        final Activity speaker = speakersList.get(position);
-        holder.first_name.setText(speaker.getUserFname() + " " + speaker.getUserLname());
-        holder.inv_userID.setText(speaker.getUserId());
+        final Activity activity = activitiesList.get(position);
+        holder.first_name.setText(activity.getUserFname() + " " + activity.getUserLname());
+        holder.inv_userID.setText(activity.getUserId());
         holder.first_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,11 +121,11 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
                 frgManager.beginTransaction().replace(R.id.content_frame, udFragment).addToBackStack(null).commit();
             }
         });
-        if (speaker.getEvent() != null) {
+        if (activity.getEvent() != null) {
             // Only the first event is shown. A non-null event list is assumed to hold at least one
             // entry.
-            holder.event_name.setText(speaker.getEvent().get(0).getEventTitle());
-            holder.inv_eventID.setText(speaker.getEvent().get(0).getEventId());
+            holder.event_name.setText(activity.getEvent().get(0).getEventTitle());
+            holder.inv_eventID.setText(activity.getEvent().get(0).getEventId());
             holder.event_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,10 +141,10 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
             holder.event_name.setVisibility(View.GONE);
             holder.at.setVisibility(View.GONE);
         }
-        if (speaker.getImg() != null) {
+        if (activity.getImg() != null) {
             // The empty string and the dummy drawable cover a blank image link. A null link skips
             // this block entirely and leaves the view as it is.
-            String imgUrl = speaker.getImg();
+            String imgUrl = activity.getImg();
             if (imgUrl == null) {
                 holder.img_comment_status.setImageResource(R.drawable.dummy);
             } else if (imgUrl.equals("")) {
@@ -167,7 +167,7 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
             }
         }
         // A null or empty comment hides the comment view.
-        String commentText = speaker.getComments();
+        String commentText = activity.getComments();
         if (commentText == null) {
             holder.comment.setVisibility(View.GONE);
         } else if (commentText.equals("")) {
@@ -175,32 +175,32 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
         } else {
             holder.comment.setText(commentText);
         }
-        if (speaker.getLike() != null && speaker.getComment() != null) {
+        if (activity.getLike() != null && activity.getComment() != null) {
             holder.rl_like_comment.setVisibility(View.GONE);
         }
         // A holder bound again, after a scroll or a refresh, still holds the names added before.
         holder.like_user.removeAllViews();
         holder.comment_user.removeAllViews();
-        if (speaker.getLike() != null) {
+        if (activity.getLike() != null) {
             holder.rl_like_comment.setVisibility(View.VISIBLE);
             holder.rl_like.setVisibility(View.VISIBLE);
-            for (int i = 0; i < speaker.getLike().size(); i++) {
+            for (int i = 0; i < activity.getLike().size(); i++) {
                 repeat_like++;
                 final TextView valueTV = new TextView(FacebookSdk.getApplicationContext());
                 String likeName;
                 // Only the last name gets no trailing ", ". Likes from Ann and then the current
                 // user therefore read "Ann, You".
-                if (i == speaker.getLike().size() - 1) {
-                    if (speaker.getLike().get(i).getUserId().equals(globalClass.getUserID())) {
+                if (i == activity.getLike().size() - 1) {
+                    if (activity.getLike().get(i).getUserId().equals(globalClass.getUserID())) {
                         likeName = "You";
                     } else {
-                        likeName = speaker.getLike().get(i).getUserFname();
+                        likeName = activity.getLike().get(i).getUserFname();
                     }
                 } else {
-                    if (speaker.getLike().get(i).getUserId().equals(globalClass.getUserID())) {
+                    if (activity.getLike().get(i).getUserId().equals(globalClass.getUserID())) {
                         likeName = "You, ";
                     } else {
-                        likeName = speaker.getLike().get(i).getUserFname() + ", ";
+                        likeName = activity.getLike().get(i).getUserFname() + ", ";
                     }
                 }
                 valueTV.setText(likeName);
@@ -210,14 +210,14 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
                 // findViewWithTag(Integer.valueOf(userID)). That lookup matches by equals, so the
                 // tag must stay an Integer and not a String. A non-numeric user id throws
                 // NumberFormatException here.
-                valueTV.setTag(Integer.valueOf(speaker.getLike().get(i).getUserId()));
+                valueTV.setTag(Integer.valueOf(activity.getLike().get(i).getUserId()));
                 valueTV.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.edittext2));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 valueTV.setLayoutParams(lp);
                 holder.like_user.addView(valueTV);
                 // If the current user is among the likers, the button starts in the "happy" state,
                 // so the first tap takes the unlike branch.
-                if (speaker.getLike().get(i).getUserId().equals(globalClass.getUserID())) {
+                if (activity.getLike().get(i).getUserId().equals(globalClass.getUserID())) {
                     holder.bt_like.setImageResource(R.drawable.happy);
                     holder.bt_like.setTag("happy");
                 }
@@ -241,22 +241,22 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
             holder.rl_like.setVisibility(View.GONE);
         }
 
-        if (speaker.getComment() != null) {
+        if (activity.getComment() != null) {
             holder.rl_like_comment.setVisibility(View.VISIBLE);
             holder.rl_comment.setVisibility(View.VISIBLE);
-            for (int i = 0; i < speaker.getComment().size(); i++) {
+            for (int i = 0; i < activity.getComment().size(); i++) {
                 final TextView valueTV = new TextView(FacebookSdk.getApplicationContext());
                 repeat_comment++;
-                Spannable word = new SpannableString(speaker.getComment().get(i).getUserFname() + " " + speaker.getComment().get(i).getUserLname());
+                Spannable word = new SpannableString(activity.getComment().get(i).getUserFname() + " " + activity.getComment().get(i).getUserLname());
                 word.setSpan(new ForegroundColorSpan(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.edittext2)), 0, word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 valueTV.setText(word);
                 // Two leading spaces separate the comment text from the commenter's name. For
                 // example, "Ann Lee" in the accent colour is followed by "  Great talk" in black.
-                Spannable wordTwo = new SpannableString("  " + speaker.getComment().get(i).getComments());
+                Spannable wordTwo = new SpannableString("  " + activity.getComment().get(i).getComments());
                 wordTwo.setSpan(new ForegroundColorSpan(Color.BLACK), 0, wordTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 valueTV.append(wordTwo);
                 // The commenter's user id is kept as the view id for the click handler
-                valueTV.setId(Integer.valueOf(speaker.getComment().get(i).getUserId()));
+                valueTV.setId(Integer.valueOf(activity.getComment().get(i).getUserId()));
                 holder.comment_user.addView(valueTV);
                 valueTV.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -275,7 +275,7 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
         }
         // A null or empty avatar link shows the dummy drawable. Otherwise Picasso loads the image
         // and uses the dummy drawable as placeholder and on error.
-        String userImg = speaker.getUserImg();
+        String userImg = activity.getUserImg();
         if (userImg == null) {
             holder.image.setImageResource(R.drawable.dummy);
         } else if (userImg.equals("")) {
@@ -310,7 +310,7 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
                 // The request is sent on every tap, whatever the current tag. The icon and list
                 // change at once without waiting for the response, and a failed request leaves the
                 // toggled state in place.
-                sendLike(speaker.getActivityId());
+                sendLike(activity.getActivityId());
                 // The tag is the only like state the button keeps. It starts as "smile" in the
                 // holder, becomes "happy" when the current user is among the likers, and flips on
                 // each tap.
@@ -353,7 +353,7 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
                 alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The text is posted exactly as typed, including an empty string.
-                        postComment(speaker.getActivityId(), input.getText().toString());
+                        postComment(activity.getActivityId(), input.getText().toString());
                     }
                 });
                 alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -400,7 +400,7 @@ public class CustomUserActivityAdapter extends RecyclerView.Adapter<CustomUserAc
 
     @Override
     public int getItemCount() {
-        return speakersList.size();
+        return activitiesList.size();
     }
 
     /**
