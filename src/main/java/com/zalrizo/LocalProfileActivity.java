@@ -41,13 +41,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  **********************************************************************************************************************************/
 public class LocalProfileActivity extends AppCompatActivity implements View.OnClickListener {
     GlobalClass globalVariable;
-    String profile, mailId;
+    String login, mailId;
     HashMap<String, String> profile_values = new HashMap<>();
     /**
      * True until the user moves on to NewProfileActivity. While it stays true, onStop wipes the
      * "Global" preferences, so every forward path sets it to false before calling finish().
      */
-    Boolean status = true;
+    Boolean clearOnStop = true;
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
 
@@ -58,13 +58,13 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
         globalVariable = (GlobalClass) getApplicationContext();
         sharedpreferences = getApplicationContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
         Intent intent = getIntent();
-        profile = intent.getStringExtra("login");
+        login = intent.getStringExtra("login");
         // The "login" extra decides what the "profile" extra holds. For "facebook" it is a HashMap
         // of profile fields, and for "local" it is a mail id string.
-        if (profile.equals("facebook")) {
+        if (login.equals("facebook")) {
             profile_values = (HashMap<String, String>) intent.getSerializableExtra("profile");
             facebook_initialize();
-        } else if (profile.equals("local")) {
+        } else if (login.equals("local")) {
             mailId = intent.getStringExtra("profile");
         }
         initialize();
@@ -91,16 +91,16 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
         firstname.setText(profile_values.get("firstname"));
         lastname.setText(profile_values.get("lastname"));
 
-        String abc = profile_values.get("pictureURL");
+        String imageUrl = profile_values.get("pictureURL");
 
-        if (abc == null) {
+        if (imageUrl == null) {
             imgProfile.setImageResource(R.drawable.dummy);
-        } else if (abc.equals("")) {
+        } else if (imageUrl.equals("")) {
             imgProfile.setImageResource(R.drawable.dummy);
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            Picasso.with(getApplicationContext()).load(abc).placeholder(getApplicationContext().getDrawable(R.drawable.dummy)).error(getApplicationContext().getDrawable(R.drawable.dummy)).into(imgProfile);
+            Picasso.with(getApplicationContext()).load(imageUrl).placeholder(getApplicationContext().getDrawable(R.drawable.dummy)).error(getApplicationContext().getDrawable(R.drawable.dummy)).into(imgProfile);
         } else {
-            Picasso.with(getApplicationContext()).load(abc).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).error(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(imgProfile);
+            Picasso.with(getApplicationContext()).load(imageUrl).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).error(getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(imgProfile);
         }
     }
 
@@ -113,10 +113,10 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
             // Passes on the login type and profile extra this screen received, in the same shape.
             // Any type other than "local" sends the map.
             case R.id.bt_local:
-                status = false;
+                clearOnStop = false;
                 Intent intent = new Intent(this, NewProfileActivity.class);
-                intent.putExtra("login", profile);
-                if (profile.equals("local")) {
+                intent.putExtra("login", login);
+                if (login.equals("local")) {
                     intent.putExtra("profile", mailId);
                 } else {
                     intent.putExtra("profile", profile_values);
@@ -133,7 +133,7 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
 
         // onStop also runs when the screen is only hidden, not just when it is left for good. The
         // preferences are cleared then as well.
-        if (status) {
+        if (clearOnStop) {
             SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("Global", Context.MODE_PRIVATE);
             sharedpreferences.edit().clear().apply();
         }
@@ -173,15 +173,15 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
                     String pictureURL = jsonObject.getString("pictureUrl").replace("\\", "");
                     String email = jsonObject.getString("emailAddress");
 
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("positions");
-                    JSONArray jsonArray = jsonObject1.getJSONArray("values");
+                    JSONObject positions = jsonObject.getJSONObject("positions");
+                    JSONArray jsonArray = positions.getJSONArray("values");
                     // Title and company come only from the first position. A missing key or an
                     // empty values array throws JSONException, which only logs and keeps the user
                     // on this screen.
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                    String title = jsonObject2.getString("title");
-                    JSONObject jsonObject3 = jsonObject2.getJSONObject("company");
-                    String company = jsonObject3.getString("name");
+                    JSONObject position = jsonArray.getJSONObject(0);
+                    String title = position.getString("title");
+                    JSONObject companyJson = position.getJSONObject("company");
+                    String company = companyJson.getString("name");
 
                     globalVariable.setLinkedin(linkedin_id);
 
@@ -196,7 +196,7 @@ public class LocalProfileActivity extends AppCompatActivity implements View.OnCl
                     Log.e("jsonObject Social", linkedin_values.toString());
                     // Set before finish() so that the onStop that follows keeps the stored
                     // preferences.
-                    status = false;
+                    clearOnStop = false;
                     Intent intent = new Intent(LocalProfileActivity.this, NewProfileActivity.class);
                     intent.putExtra("login", "linkedin");
                     intent.putExtra("profile", linkedin_values);

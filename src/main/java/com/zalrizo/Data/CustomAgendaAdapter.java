@@ -52,7 +52,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
         LinearLayout ll_agenda;
         TextView header_heading, header_description, agenda_time;
 
-        TextView title, company, id;
+        TextView title, description, id;
 
         MyViewHolder(View view) {
             super(view);
@@ -61,7 +61,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
 
             title = (TextView) view.findViewById(R.id.agenda_heading);
             id = (TextView) view.findViewById(R.id.txt_agenda_id);
-            company = (TextView) view.findViewById(R.id.agenda_description);
+            description = (TextView) view.findViewById(R.id.agenda_description);
             ll_agenda = (LinearLayout) view.findViewById(R.id.ll_agenda);
             agenda_time = (TextView) view.findViewById(R.id.agenda_time);
 
@@ -84,8 +84,8 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
      * The context is kept as a FragmentActivity because the row click listener casts it back to
      * reach the support fragment manager.
      */
-    public CustomAgendaAdapter(FragmentActivity context, Sessions AgendaList, String date) {
-        this.agendaList = AgendaList;
+    public CustomAgendaAdapter(FragmentActivity context, Sessions agendaList, String date) {
+        this.agendaList = agendaList;
         this.context = context;
         this.date = date;
     }
@@ -129,7 +129,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                     result = Html.fromHtml(agendaList.get06MonNov().get(position).getEventDesc());
                 }
 
-                holder.company.setText(result);
+                holder.description.setText(result);
 
 
                 // "1" shows the accept icon and any other value shows reject. The switch needs a
@@ -190,12 +190,12 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                 // True unless the event title became the heading. Only then does the description
                 // row show the event title parsed as HTML. When it is false on day 7, or there is
                 // no event title, the description is left empty.
-                Boolean status0 = true;
+                Boolean tuesdayTitleFree = true;
                 if (agendaList.get07TueNov().get(position).getSessionTitle() != null) {
                     holder.title.setText(agendaList.get07TueNov().get(position).getSessionTitle());
                 } else if (agendaList.get07TueNov().get(position).getEventTitle() != null) {
                     holder.title.setText(agendaList.get07TueNov().get(position).getEventTitle());
-                    status0 = false;
+                    tuesdayTitleFree = false;
                 } else {
                     holder.title.setText(agendaList.get07TueNov().get(position).getTitle());
                 }
@@ -207,16 +207,16 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                 else
                     holder.agenda_time.setText("");
 
-                 if (status0 && agendaList.get07TueNov().get(position).getEventTitle() != null) {
+                 if (tuesdayTitleFree && agendaList.get07TueNov().get(position).getEventTitle() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(agendaList.get07TueNov().get(position).getEventTitle(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         result = Html.fromHtml(agendaList.get07TueNov().get(position).getEventTitle());
                     }
 
-                    holder.company.setText(result);
+                    holder.description.setText(result);
                 } else {
-                    holder.company.setText("");
+                    holder.description.setText("");
                 }
 
 
@@ -271,12 +271,12 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
             case "8":
                 // Same flag as day 7. On day 8, when the event title is the heading or there is no
                 // event title, the description shows the event description instead.
-                Boolean status1 = true;
+                Boolean wednesdayTitleFree = true;
                 if (agendaList.get08WedNov().get(position).getSessionTitle() != null) {
                     holder.title.setText(agendaList.get08WedNov().get(position).getSessionTitle());
                 } else if (agendaList.get08WedNov().get(position).getEventTitle() != null) {
                     holder.title.setText(agendaList.get08WedNov().get(position).getEventTitle());
-                    status1 = false;
+                    wednesdayTitleFree = false;
                 } else {
                     holder.title.setText(agendaList.get08WedNov().get(position).getTitle());
                 }
@@ -288,14 +288,14 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                 else
                     holder.agenda_time.setText("");
 
-                if (status1 && agendaList.get08WedNov().get(position).getEventTitle() != null) {
+                if (wednesdayTitleFree && agendaList.get08WedNov().get(position).getEventTitle() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(agendaList.get08WedNov().get(position).getEventTitle(), Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         result = Html.fromHtml(agendaList.get08WedNov().get(position).getEventTitle());
                     }
 
-                    holder.company.setText(result);
+                    holder.description.setText(result);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(agendaList.get08WedNov().get(position).getEventDesc(), Html.FROM_HTML_MODE_LEGACY);
@@ -303,7 +303,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                         result = Html.fromHtml(agendaList.get08WedNov().get(position).getEventDesc());
                     }
 
-                    holder.company.setText(result);
+                    holder.description.setText(result);
                 }
 
 
@@ -375,7 +375,7 @@ public class CustomAgendaAdapter extends RecyclerView.Adapter<CustomAgendaAdapte
                     result = Html.fromHtml(agendaList.get09ThuNov().get(position).getEventDesc());
                 }
 
-                holder.company.setText(result);
+                holder.description.setText(result);
 
 
                 switch (agendaList.get09ThuNov().get(position).getParticipateStatus()) {

@@ -105,11 +105,11 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
         // A null or empty image URL shows the dummy drawable without making a Picasso request. A
         // request still loading for the row's previous sender is cancelled first, so it cannot
         // land on this row.
-        String abc = meeting.getSenderImg();
+        String imageUrl = meeting.getSenderImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
-        if(abc == null)
+        if(imageUrl == null)
             holder.User_icon.setImageResource(R.drawable.dummy);
-        else if(abc.equals(""))
+        else if(imageUrl.equals(""))
             holder.User_icon.setImageResource(R.drawable.dummy);
         else {
             // Context.getDrawable(int) exists from API 21. This branch uses it only above
@@ -117,13 +117,13 @@ public class CustomMeetingAdapter extends RecyclerView.Adapter<CustomMeetingAdap
             // while the image loads and again if loading fails.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Picasso.with(FacebookSdk.getApplicationContext())
-                        .load(abc).placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)) // optional
+                        .load(imageUrl).placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)) // optional
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))         // optional
                         .into(holder.User_icon);
             }
             else{
                 Picasso.with(FacebookSdk.getApplicationContext())
-                        .load(abc).placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)) // optional
+                        .load(imageUrl).placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)) // optional
                         .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))         // optional
                         .into(holder.User_icon);
             }

@@ -117,27 +117,27 @@ public class CustomMeetingConfirmedAdapter extends RecyclerView.Adapter<CustomMe
         // A null or empty image URL shows the dummy drawable directly. Otherwise Picasso loads the
         // URL and uses the same drawable as the placeholder and the error image. A request still
         // loading for the row's previous sender is cancelled first, so it cannot land on this row.
-        String abc = meeting.getSenderImg();
+        String imageUrl = meeting.getSenderImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
-        if(abc == null)
+        if(imageUrl == null)
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
 
         }else
-        if(abc.equals(""))
+        if(imageUrl.equals(""))
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
         }else
         if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
             Picasso.with(FacebookSdk.getApplicationContext())
-                    .load(abc)
+                    .load(imageUrl)
                     .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
                     .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                     .into(holder.User_icon);
 
         }else{
             Picasso.with(FacebookSdk.getApplicationContext())
-                    .load(abc)
+                    .load(imageUrl)
                     .placeholder((FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)))
                     .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                     .into(holder.User_icon);

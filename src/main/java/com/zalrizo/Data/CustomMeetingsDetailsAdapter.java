@@ -116,27 +116,27 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
                 }
                 // A null or empty image URL shows the dummy drawable. Otherwise Picasso loads the
                 // URL and uses dummy as the placeholder and the error image.
-                String abc = message.getSenderImg();
+                String imageUrl = message.getSenderImg();
 
-                if(abc == null)
+                if(imageUrl == null)
                 {
                     holder.User_icon1.setImageResource(R.drawable.dummy);
 
                 }else
-                if(abc.equals(""))
+                if(imageUrl.equals(""))
                 {
                     holder.User_icon1.setImageResource(R.drawable.dummy);
                 }else
                 if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Picasso.with(FacebookSdk.getApplicationContext())
-                            .load(abc)
+                            .load(imageUrl)
                             .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
                             .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                             .into(holder.User_icon1);
 
                 }else{
                     Picasso.with(FacebookSdk.getApplicationContext())
-                            .load(abc)
+                            .load(imageUrl)
                             .placeholder((FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)))
                             .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                             .into(holder.User_icon1);
@@ -168,26 +168,26 @@ public class CustomMeetingsDetailsAdapter extends RecyclerView.Adapter<CustomMee
                 }
                 // A null or empty URL gives the dummy drawable. Otherwise Picasso loads the URL
                 // and uses dummy while loading and on error.
-                String abc = message.getSenderImg();
-                if(abc == null)
+                String imageUrl = message.getSenderImg();
+                if(imageUrl == null)
                 {
                     holder.User_icon2.setImageResource(R.drawable.dummy);
 
                 }else
-                if(abc.equals(""))
+                if(imageUrl.equals(""))
                 {
                     holder.User_icon2.setImageResource(R.drawable.dummy);
                 }else
                 if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Picasso.with(FacebookSdk.getApplicationContext())
-                            .load(abc)
+                            .load(imageUrl)
                             .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
                             .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                             .into(holder.User_icon2);
 
                 }else{
                     Picasso.with(FacebookSdk.getApplicationContext())
-                            .load(abc)
+                            .load(imageUrl)
                             .placeholder((FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)))
                             .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                             .into(holder.User_icon2);

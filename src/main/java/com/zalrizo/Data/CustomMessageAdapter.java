@@ -57,26 +57,26 @@ public class CustomMessageAdapter  extends RecyclerView.Adapter<CustomMessageAda
 
         // A null or empty image URL shows the dummy drawable. Otherwise Picasso loads the URL and
         // uses the same drawable as the placeholder and the error image.
-        String abc = message.getSenderImg();
-        if(abc == null)
+        String imageUrl = message.getSenderImg();
+        if(imageUrl == null)
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
 
         }else
-        if(abc.equals(""))
+        if(imageUrl.equals(""))
         {
             holder.User_icon.setImageResource(R.drawable.dummy);
         }else
         if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
             Picasso.with(FacebookSdk.getApplicationContext())
-                    .load(abc)
+                    .load(imageUrl)
                     .placeholder((FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)))
                     .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                     .into(holder.User_icon);
 
         }else{
             Picasso.with(FacebookSdk.getApplicationContext())
-                    .load(abc)
+                    .load(imageUrl)
                     .placeholder((FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)))
                     .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                     .into(holder.User_icon);

@@ -97,28 +97,28 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
             // At alpha 0.4 the date is drawn faded beneath the message text.
             holder.date1.setAlpha(.4f);
 
-            String abc = message.getSenderImg();
+            String imageUrl = message.getSenderImg();
 
             // A null or empty image string shows the dummy drawable directly and makes no network
             // request.
-            if(abc == null)
+            if(imageUrl == null)
                 holder.User_icon1.setImageResource(R.drawable.dummy);
 
-            else if (abc.equals("")) {
+            else if (imageUrl.equals("")) {
                 holder.User_icon1.setImageResource(R.drawable.dummy);
             }
             else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             {
                 // Picasso shows the placeholder while loading and the error drawable if the load
                 // fails, so the icon is never left blank.
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .into(holder.User_icon1);
             }
             else
             {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                         .into(holder.User_icon1);
@@ -138,24 +138,24 @@ public class CustomMessageDetailsAdapter extends RecyclerView.Adapter<CustomMess
 
             // This branch follows the same rules as card 1: null or empty uses the dummy drawable,
             // and the API level picks the getDrawable variant.
-            String abc = message.getSenderImg();
+            String imageUrl = message.getSenderImg();
 
-            if(abc == null)
+            if(imageUrl == null)
                 holder.User_icon2.setImageResource(R.drawable.dummy);
 
-            else if (abc.equals("")) {
+            else if (imageUrl.equals("")) {
                 holder.User_icon2.setImageResource(R.drawable.dummy);
             }
             else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .into(holder.User_icon2);
             }
             else
             {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                         .into(holder.User_icon2);

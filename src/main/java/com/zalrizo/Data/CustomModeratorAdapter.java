@@ -65,25 +65,25 @@ public class CustomModeratorAdapter extends RecyclerView.Adapter<CustomModerator
 
         // getSpeakerImg() must not be null. Every ".." is removed, so "../img/a.jpg" becomes
         // "/img/a.jpg" before it is appended to the base URL.
-        String rep = speaker.getSpeakerImg().replace("..", "");
-        String abc = "http://conference.example/" + rep;
+        String imagePath = speaker.getSpeakerImg().replace("..", "");
+        String imageUrl = "http://conference.example/" + imagePath;
 
-        if(abc == null)
+        if(imageUrl == null)
             holder.image.setImageResource(R.drawable.dummy);
 
-        else if (abc.equals("")) {
+        else if (imageUrl.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         }
         else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
-            Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+            Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                     .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                     .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                     .into(holder.image);
         }
         else
         {
-            Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+            Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                     .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                     .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                     .into(holder.image);

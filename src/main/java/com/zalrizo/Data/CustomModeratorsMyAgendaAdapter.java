@@ -42,7 +42,7 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
 
     class MyViewHolder extends RecyclerView.ViewHolder
     {
-        public TextView title, agenda_time, id, company;
+        public TextView title, agenda_time, id, description;
         ImageView image;
         LinearLayout ll_agenda;
 
@@ -54,7 +54,7 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
             image = (ImageView) view.findViewById(R.id.img_agenda);
             title = (TextView) view.findViewById(R.id.agenda_heading);
             id = (TextView) view.findViewById(R.id.txt_agenda_id);
-            company = (TextView) view.findViewById(R.id.agenda_description);
+            description = (TextView) view.findViewById(R.id.agenda_description);
             ll_agenda = (LinearLayout) view.findViewById(R.id.ll_agenda);
         }
 
@@ -101,7 +101,7 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
             result = Html.fromHtml(agendaList.get(position).getEventDesc());
         }
 
-        holder.company.setText(result);
+        holder.description.setText(result);
 
         // A null status is stored back as "0", so the switch below and later binds never see null.
         if (agendaList.get(position).getParticipateStatus() == null)

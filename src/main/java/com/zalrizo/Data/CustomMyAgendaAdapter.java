@@ -165,7 +165,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                             // Stores the index j of the session within its day list as text. The
                             // click listener parses it back to find the session, so it must stay a
                             // plain integer string.
-                            holder.id.setText(String.valueOf(j));
+                            holder.index.setText(String.valueOf(j));
                             holder.txt_id.setText(agenda.body().getSessions().get06MonNov().get(j).getEventId());
 
                             Spanned result;
@@ -180,14 +180,14 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 result= Html.fromHtml(agenda.body().getSessions().get06MonNov().get(j).getEventDesc());
                             }
 
-                            holder.company.setText(result);
+                            holder.description.setText(result);
 
                             holder.image.setImageResource(R.drawable.accept);
                             holder.image.setTag("accept");
                         }
 
                         // This listener is set again on every pass of the loop, not only for the
-                        // matching session. It reads holder.id and the tag when clicked, so only
+                        // matching session. It reads holder.index and the tag when clicked, so only
                         // the last value written before the click counts.
                         holder.image.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -219,13 +219,13 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 // The post is queued before the local status is updated. The local
                                 // change does not wait for the server reply; undo sets it back if
                                 // the server does not store it.
-                                sendPost(agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.id.getText().toString())), send);
+                                sendPost(agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.index.getText().toString())), send);
                                 // The status is changed before removeAt runs, so getItemCount
                                 // already leaves this session out when the removal is announced.
                                 // RecyclerView expects the data to shrink before
                                 // notifyItemRemoved. Swapping these steps would make the count
                                 // disagree with the notification.
-                                agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
+                                agenda.body().getSessions().get06MonNov().get(Integer.valueOf(holder.index.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
                                     // position is the value captured at bind time. The range from
@@ -242,10 +242,10 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                     break;
                 case "7":
 
-                    // flag stays true unless the title came from the event title. While it is
-                    // true and there is an event title, the description line shows it parsed as
+                    // tuesdayTitleFree stays true unless the title came from the event title. While it
+                    // is true and there is an event title, the description line shows it parsed as
                     // HTML. Otherwise the description line is left empty.
-                    Boolean flag = true;
+                    Boolean tuesdayTitleFree = true;
 
                     for (int j = 0; j < agenda.body().getSessions().get07TueNov().size(); j++) {
 
@@ -263,15 +263,15 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 holder.title.setText(agenda.body().getSessions().get07TueNov().get(j).getSessionTitle());
                             else if(agenda.body().getSessions().get07TueNov().get(j).getEventTitle()!=null) {
                                 holder.title.setText(agenda.body().getSessions().get07TueNov().get(j).getEventTitle());
-                                flag = false;
+                                tuesdayTitleFree = false;
                             }
                             else
                                 holder.title.setText(agenda.body().getSessions().get07TueNov().get(j).getTitle());
 
-                            holder.id.setText(String.valueOf(j));
+                            holder.index.setText(String.valueOf(j));
                             holder.txt_id.setText(agenda.body().getSessions().get07TueNov().get(j).getEventId());
 
-                            if(flag && agenda.body().getSessions().get07TueNov().get(j).getEventTitle()!=null){
+                            if(tuesdayTitleFree && agenda.body().getSessions().get07TueNov().get(j).getEventTitle()!=null){
 
                                 Spanned result;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -282,10 +282,10 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                     result= Html.fromHtml(agenda.body().getSessions().get07TueNov().get(j).getEventTitle());
                                 }
 
-                                holder.company.setText(result);
+                                holder.description.setText(result);
                             }
                             else
-                                holder.company.setText("");
+                                holder.description.setText("");
 
                             holder.image.setImageResource(R.drawable.accept);
                             holder.image.setTag("accept");
@@ -315,8 +315,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                         break;
                                 }
 
-                                sendPost(agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.id.getText().toString())), send);
-                                agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
+                                sendPost(agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.index.getText().toString())), send);
+                                agenda.body().getSessions().get07TueNov().get(Integer.valueOf(holder.index.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
                                     removeAt(position,getItemCount()-position);
@@ -328,7 +328,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                     break;
                 case "8":
 
-                    Boolean flag2 = true;
+                    Boolean wednesdayTitleFree = true;
 
                     for (int j = 0; j < agenda.body().getSessions().get08WedNov().size(); j++) {
 
@@ -346,18 +346,18 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 holder.title.setText(agenda.body().getSessions().get08WedNov().get(j).getSessionTitle());
                             else if(agenda.body().getSessions().get08WedNov().get(j).getEventTitle()!=null) {
                                 holder.title.setText(agenda.body().getSessions().get08WedNov().get(j).getEventTitle());
-                                flag2 = false;
+                                wednesdayTitleFree = false;
                             }
                             else
                                 holder.title.setText(agenda.body().getSessions().get08WedNov().get(j).getTitle());
 
-                            holder.id.setText(String.valueOf(j));
+                            holder.index.setText(String.valueOf(j));
                             holder.txt_id.setText(agenda.body().getSessions().get08WedNov().get(j).getEventId());
 
-                            // For this day the description line shows the event title when flag2
-                            // is true, and the event description when the title already used the
-                            // event title or there is none.
-                            if(flag2 && agenda.body().getSessions().get08WedNov().get(j).getEventTitle()!=null){
+                            // For this day the description line shows the event title when
+                            // wednesdayTitleFree is true, and the event description when the title
+                            // already used the event title or there is none.
+                            if(wednesdayTitleFree && agenda.body().getSessions().get08WedNov().get(j).getEventTitle()!=null){
 
                                 Spanned result;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -368,7 +368,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                     result = Html.fromHtml(agenda.body().getSessions().get08WedNov().get(j).getEventTitle());
                                 }
 
-                                holder.company.setText(result);
+                                holder.description.setText(result);
                             }
                             else {
 
@@ -381,7 +381,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                     result= Html.fromHtml(agenda.body().getSessions().get08WedNov().get(j).getEventDesc());
                                 }
 
-                                holder.company.setText(result);
+                                holder.description.setText(result);
                             }
 
                             holder.image.setImageResource(R.drawable.accept);
@@ -412,8 +412,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                         break;
                                 }
 
-                                sendPost(agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.id.getText().toString())), send);
-                                agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
+                                sendPost(agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.index.getText().toString())), send);
+                                agenda.body().getSessions().get08WedNov().get(Integer.valueOf(holder.index.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
                                     removeAt(position,getItemCount()-position);
@@ -444,7 +444,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                             else
                                 holder.title.setText(agenda.body().getSessions().get09ThuNov().get(j).getTitle());
 
-                            holder.id.setText(String.valueOf(j));
+                            holder.index.setText(String.valueOf(j));
                             holder.txt_id.setText(agenda.body().getSessions().get09ThuNov().get(j).getEventId());
 
                             Spanned result;
@@ -456,7 +456,7 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                 result= Html.fromHtml(agenda.body().getSessions().get09ThuNov().get(j).getEventDesc());
                             }
 
-                            holder.company.setText(result);
+                            holder.description.setText(result);
 
                             holder.image.setImageResource(R.drawable.accept);
                             holder.image.setTag("accept");
@@ -486,8 +486,8 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
                                         break;
                                 }
 
-                                sendPost(agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.id.getText().toString())), send);
-                                agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.id.getText().toString())).setParticipateStatus(send);
+                                sendPost(agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.index.getText().toString())), send);
+                                agenda.body().getSessions().get09ThuNov().get(Integer.valueOf(holder.index.getText().toString())).setParticipateStatus(send);
 
                                 if(send.equals("0")){
                                     removeAt(position,getItemCount()-position);
@@ -595,13 +595,13 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
     }
 
     /**
-     * Caches the row views. id holds the session index within its day list and txt_id holds the
+     * Caches the row views. index holds the session index within its day list and txt_id holds the
      * event id, and both are read back later by the click listeners.
      */
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image;
-        TextView title, id, agenda_time, txt_id, company, txt_date;
+        TextView title, index, agenda_time, txt_id, description, txt_date;
         LinearLayout ll_agenda;
 
         MyViewHolder(View view) {
@@ -611,10 +611,10 @@ public class CustomMyAgendaAdapter extends RecyclerView.Adapter<CustomMyAgendaAd
             image = (ImageView) view.findViewById(R.id.img_agenda);
             txt_date = (TextView) view.findViewById(R.id.txt_agenda_date);
             title = (TextView) view.findViewById(R.id.agenda_heading);
-            id = (TextView) view.findViewById(R.id.txt_agenda_id);
+            index = (TextView) view.findViewById(R.id.txt_agenda_id);
             agenda_time = (TextView) view.findViewById(R.id.agenda_time);
             txt_id = (TextView) view.findViewById(R.id.txt_id);
-            company = (TextView) view.findViewById(R.id.agenda_description);
+            description = (TextView) view.findViewById(R.id.agenda_description);
             ll_agenda = (LinearLayout) view.findViewById(R.id.ll_agenda);
         }
     }

@@ -32,7 +32,7 @@ public class CustomMyAgendaAdapter1 extends RecyclerView.Adapter<CustomMyAgendaA
     private Context context;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, id, company;
+        public TextView title, id, description;
         ImageView image;
         LinearLayout ll_agenda;
 
@@ -41,7 +41,7 @@ public class CustomMyAgendaAdapter1 extends RecyclerView.Adapter<CustomMyAgendaA
             image = (ImageView) view.findViewById(R.id.img_agenda);
             title = (TextView) view.findViewById(R.id.agenda_heading);
             id = (TextView) view.findViewById(R.id.txt_agenda_id);
-            company = (TextView) view.findViewById(R.id.agenda_description);
+            description = (TextView) view.findViewById(R.id.agenda_description);
             ll_agenda = (LinearLayout) view.findViewById(R.id.ll_agenda);
         }
     }
@@ -75,14 +75,14 @@ public class CustomMyAgendaAdapter1 extends RecyclerView.Adapter<CustomMyAgendaA
             // Legacy code
             result = Html.fromHtml(agendaList.get(position).getEventDesc());
         }
-        holder.company.setText(result);
+        holder.description.setText(result);
 
 
         // Title precedence is session title, then event title, then generic title. When a session
         // title exists, the HTML description set above is replaced by the event title.
         if (agendaList.get(position).getSessionTitle() != null) {
             holder.title.setText(agendaList.get(position).getSessionTitle());
-            holder.company.setText(agendaList.get(position).getEventTitle());
+            holder.description.setText(agendaList.get(position).getEventTitle());
         } else if (agendaList.get(position).getEventTitle() != null) {
             holder.title.setText(agendaList.get(position).getEventTitle());
         } else {

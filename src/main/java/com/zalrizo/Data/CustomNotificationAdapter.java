@@ -78,21 +78,21 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
         // A null or empty sender image shows the dummy drawable. Otherwise Picasso loads the URL,
         // with dummy as both placeholder and error image. A request still loading for the row's
         // previous sender is cancelled first, so it cannot land on this row.
-        String abc = notification.getSenderImg();
+        String imageUrl = notification.getSenderImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.User_icon);
-        if (abc == null) {
+        if (imageUrl == null) {
             holder.User_icon.setImageResource(R.drawable.dummy);
-        } else if (abc.equals("")) {
+        } else if (imageUrl.equals("")) {
             holder.User_icon.setImageResource(R.drawable.dummy);
         } else {
             // Context.getDrawable exists from API 21. Because the check is > 21, API 21 itself
             // also takes the Resources.getDrawable path.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(holder.User_icon);
             } else {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(holder.User_icon);
 
@@ -125,13 +125,13 @@ public class CustomNotificationAdapter extends RecyclerView.Adapter<CustomNotifi
                     Spanned result;
                     // Paragraph tags are stripped before parsing so the parsed text carries no
                     // paragraph breaks from them.
-                    String result1 = notification.getMessage().replace("<p>", "").replace("</p>", "");
+                    String html = notification.getMessage().replace("<p>", "").replace("</p>", "");
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        result = Html.fromHtml(result1, Html.FROM_HTML_MODE_LEGACY);
+                        result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         // Legacy code
-                        result = Html.fromHtml(result1);
+                        result = Html.fromHtml(html);
                     }
 
                     holder.notification_comment.setText(result);

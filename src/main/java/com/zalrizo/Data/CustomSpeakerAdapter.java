@@ -56,22 +56,22 @@ public class CustomSpeakerAdapter extends RecyclerView.Adapter<CustomSpeakerAdap
         holder.company.setText(speaker.getSpeakerCompany());
         // The image name is tested before it becomes a URL: a speaker without one shows dummy. A
         // picture still loading for the row's previous speaker is cancelled first.
-        String abc = speaker.getSpeakerImg();
+        String imageUrl = speaker.getSpeakerImg();
         Picasso.with(FacebookSdk.getApplicationContext()).cancelRequest(holder.image);
-        if (abc == null) {
+        if (imageUrl == null) {
             holder.image.setImageResource(R.drawable.dummy);
-        } else if (abc.equals("")) {
+        } else if (imageUrl.equals("")) {
             holder.image.setImageResource(R.drawable.dummy);
         } else {
-            abc = "http://media.conference.example/" + abc.replace("..", "");
+            imageUrl = "http://media.conference.example/" + imageUrl.replace("..", "");
             // Same API split as the notification adapter: Context.getDrawable above API 21,
             // Resources.getDrawable otherwise, with dummy as both placeholder and error image.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(holder.image);
             } else {
-                Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                         .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                         .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(holder.image);
 

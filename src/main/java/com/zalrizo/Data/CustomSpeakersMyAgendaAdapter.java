@@ -41,7 +41,7 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
     private Context context;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView company;
+        public TextView description;
         public TextView agenda_time;
         ImageView image;
         public TextView title, id;
@@ -53,7 +53,7 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
             image = (ImageView) view.findViewById(R.id.img_agenda);
             title = (TextView) view.findViewById(R.id.agenda_heading);
             id = (TextView) view.findViewById(R.id.txt_agenda_id);
-            company = (TextView) view.findViewById(R.id.agenda_description);
+            description = (TextView) view.findViewById(R.id.agenda_description);
             ll_agenda = (LinearLayout) view.findViewById(R.id.ll_agenda);
         }
     }
@@ -98,7 +98,7 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
             result = Html.fromHtml(agendaList.get(position).getEventTitle(), Html.FROM_HTML_MODE_LEGACY);
         else result = Html.fromHtml(agendaList.get(position).getEventTitle());
 
-        holder.company.setText(result);
+        holder.description.setText(result);
 
         // A null status is written back into the list item as "0". A switch on a null String
         // throws NullPointerException, so this must run before the switch.
@@ -196,9 +196,9 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
     public void sendPost(final SpeakerSession session, final String value) {
 
         APIService mAPIService = ApiUtils.getAPIService();
-        GlobalClass obj_globalclass = (GlobalClass) FacebookSdk.getApplicationContext();
+        GlobalClass globalClass = (GlobalClass) FacebookSdk.getApplicationContext();
 
-        mAPIService.setParticipate(obj_globalclass.getUserID(), session.getEventId(), value).enqueue(new Callback<Register>() {
+        mAPIService.setParticipate(globalClass.getUserID(), session.getEventId(), value).enqueue(new Callback<Register>() {
             @Override
             public void onResponse(@NonNull Call<Register> call, @NonNull Response<Register> response) {
                 // Non-2xx responses undo the change. getAck must not be null, because the switch

@@ -177,7 +177,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     @Override
     public void onBindViewHolder(final VersionViewHolder versionViewHolder, final int position) {
 
-        String abc;
+        String imageUrl;
         // A picture still loading for the row's previous entry is cancelled, so it cannot land on
         // this one.
         Picasso.with(getApplicationContext()).cancelRequest(versionViewHolder.User_icon);
@@ -194,13 +194,13 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                 versionViewHolder.inv_userID.setText(like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserId());
                 versionViewHolder.title.setText(like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserFname() + " " + like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserLname());
 
-                abc = like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserImg();
+                imageUrl = like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserImg();
 
                 // A null or empty image URL shows the dummy drawable and skips Picasso entirely.
-                if (abc == null) {
+                if (imageUrl == null) {
                     versionViewHolder.User_icon.setImageResource(R.drawable.dummy);
                 }
-                else if(abc.equals("")) {
+                else if(imageUrl.equals("")) {
                     versionViewHolder.User_icon.setImageResource(R.drawable.dummy);
                 }
                 else {
@@ -208,14 +208,14 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                     // than LOLLIPOP, so API 21 and below use Resources.getDrawable.
                     if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                         Picasso.with(getApplicationContext())
-                                .load(abc)
+                                .load(imageUrl)
                                 .placeholder(getApplicationContext().getDrawable(R.drawable.dummy))
                                 .error(getApplicationContext().getDrawable(R.drawable.dummy))
                                 .into(versionViewHolder.User_icon);
                     }
                     else {
                         Picasso.with(getApplicationContext())
-                                .load(abc)
+                                .load(imageUrl)
                                 .placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                 .error(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                 .into(versionViewHolder.User_icon);
@@ -273,25 +273,25 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
                 versionViewHolder.title.setText(comment_list.get(position).getUserFname() + " " + comment_list.get(position).getUserLname());
 
-                abc = comment_list.get(position).getUserImg();
+                imageUrl = comment_list.get(position).getUserImg();
 
-                if (abc == null) {
+                if (imageUrl == null) {
                     versionViewHolder.User_icon.setImageResource(R.drawable.dummy);
                 }
-                else if(abc.equals("")) {
+                else if(imageUrl.equals("")) {
                     versionViewHolder.User_icon.setImageResource(R.drawable.dummy);
                 }
                 else {
                     if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                         Picasso.with(getApplicationContext())
-                                .load(abc)
+                                .load(imageUrl)
                                 .placeholder(getApplicationContext().getDrawable(R.drawable.dummy))
                                 .error(getApplicationContext().getDrawable(R.drawable.dummy))
                                 .into(versionViewHolder.User_icon);
                     }
                     else {
                         Picasso.with(getApplicationContext())
-                                .load(abc)
+                                .load(imageUrl)
                                 .placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                 .error(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                 .into(versionViewHolder.User_icon);
@@ -399,25 +399,25 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
                 versionViewHolder.title.setText(messages_list.get(position).getSenderFirstname() + " " + messages_list.get(position).getSenderLastname());
 
-                abc = messages_list.get(position).getSenderImg();
+                imageUrl = messages_list.get(position).getSenderImg();
 
-                if (abc == null) {
+                if (imageUrl == null) {
                     versionViewHolder.User_icon.setImageResource(R.drawable.dummy);
                 }
-                else if(abc.equals("")) {
+                else if(imageUrl.equals("")) {
                     versionViewHolder.User_icon.setImageResource(R.drawable.dummy);
                 }
                 else {
                     if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                         Picasso.with(getApplicationContext())
-                                .load(abc)
+                                .load(imageUrl)
                                 .placeholder(getApplicationContext().getDrawable(R.drawable.dummy))
                                 .error(getApplicationContext().getDrawable(R.drawable.dummy))
                                 .into(versionViewHolder.User_icon);
                     }
                     else {
                         Picasso.with(getApplicationContext())
-                                .load(abc)
+                                .load(imageUrl)
                                 .placeholder(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                 .error(getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                 .into(versionViewHolder.User_icon);

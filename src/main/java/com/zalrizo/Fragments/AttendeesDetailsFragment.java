@@ -58,12 +58,12 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
         initialize(view);
         attendeeID = getArguments().getString("id");
 
-        TextView txt = (TextView) view.findViewById(R.id.badge);
+        TextView badge = (TextView) view.findViewById(R.id.badge);
         if (globalVariable.getBadge() == 0) {
-            txt.setVisibility(View.GONE);
+            badge.setVisibility(View.GONE);
         } else {
-            txt.setVisibility(View.VISIBLE);
-            txt.setText(String.valueOf(globalVariable.getBadge()));
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
 
         sendPost(attendeeID);
@@ -90,16 +90,16 @@ public class AttendeesDetailsFragment extends Fragment implements View.OnClickLi
                     switch (response.body().getAck()) {
                         case "Success":
                             Userdata user = response.body().getUserdata();
-                            String abc = user.getImg();
-                            if (abc == null || abc.equals("")) {
+                            String imageUrl = user.getImg();
+                            if (imageUrl == null || imageUrl.equals("")) {
                                 attendeeIcon.setImageResource(R.drawable.dummy);
                             } else {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                                    Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                                    Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                                             .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                                             .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).into(attendeeIcon);
                                 } else {
-                                    Picasso.with(FacebookSdk.getApplicationContext()).load(abc)
+                                    Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl)
                                             .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                             .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).into(attendeeIcon);
                                 }

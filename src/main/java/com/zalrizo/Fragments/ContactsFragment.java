@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class ContactsFragment extends Fragment  {
 
     APIService mAPIService;
-    TextView cntact_details;
+    TextView contact_details;
     TextView contact;
 
 
@@ -51,8 +51,8 @@ public class ContactsFragment extends Fragment  {
 
         mAPIService = ApiUtils.getAPIService();
         contact = (TextView) view.findViewById(R.id.contacts);
-        cntact_details = (TextView) view.findViewById(R.id.contact_details);
-        // The response writes into cntact_details, so that field must be assigned before this
+        contact_details = (TextView) view.findViewById(R.id.contact_details);
+        // The response writes into contact_details, so that field must be assigned before this
         // call.
         sendPost();
 
@@ -94,7 +94,7 @@ public class ContactsFragment extends Fragment  {
                             } else {
                                 result = Html.fromHtml(response.body().getAbout());
                             }
-                            cntact_details.setText(result);
+                            contact_details.setText(result);
                             break;
                         case "Failure":
                             Toast.makeText(getActivity(), "Request Failed. Try Again!!!", Toast.LENGTH_LONG).show();

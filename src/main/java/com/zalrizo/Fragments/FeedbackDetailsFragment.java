@@ -759,16 +759,16 @@ public class FeedbackDetailsFragment extends Fragment implements View.OnClickLis
         // position 0, so a row the user never touches is submitted as "1". Every survey calls this
         // method, including rows it hides, so getSelectedItem() on spinners 1 to 9 never returns
         // null.
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, rating);
-        aa.setDropDownViewResource(R.layout.simple_list_item_1);
-        spinner_option1.setAdapter(aa);
-        spinner_option2.setAdapter(aa);
-        spinner_option3.setAdapter(aa);
-        spinner_option4.setAdapter(aa);
-        spinner_option5.setAdapter(aa);
-        spinner_option6.setAdapter(aa);
-        spinner_option7.setAdapter(aa);
-        spinner_option8.setAdapter(aa);
-        spinner_option9.setAdapter(aa);
+        ArrayAdapter<String> ratingAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, rating);
+        ratingAdapter.setDropDownViewResource(R.layout.simple_list_item_1);
+        spinner_option1.setAdapter(ratingAdapter);
+        spinner_option2.setAdapter(ratingAdapter);
+        spinner_option3.setAdapter(ratingAdapter);
+        spinner_option4.setAdapter(ratingAdapter);
+        spinner_option5.setAdapter(ratingAdapter);
+        spinner_option6.setAdapter(ratingAdapter);
+        spinner_option7.setAdapter(ratingAdapter);
+        spinner_option8.setAdapter(ratingAdapter);
+        spinner_option9.setAdapter(ratingAdapter);
     }
 }

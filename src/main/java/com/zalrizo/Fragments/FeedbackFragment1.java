@@ -63,12 +63,12 @@ public class FeedbackFragment1 extends Fragment {
         /** Global variable **/
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
         if (globalVariable.getBadge() == 0) {
-            TextView button_count = (TextView) view.findViewById(R.id.badge);
-            button_count.setVisibility(View.GONE);
+            TextView badge = (TextView) view.findViewById(R.id.badge);
+            badge.setVisibility(View.GONE);
         } else {
-            TextView button_count = (TextView) view.findViewById(R.id.badge);
-            button_count.setVisibility(View.VISIBLE);
-            button_count.setText(String.valueOf(globalVariable.getBadge()));
+            TextView badge = (TextView) view.findViewById(R.id.badge);
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
         return view;
     }

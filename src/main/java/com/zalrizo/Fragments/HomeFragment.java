@@ -40,12 +40,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         /** Global variable **/
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
         if (globalVariable.getBadge() == 0) {
-            TextView cart_count = (TextView) getActivity().findViewById(R.id.badge);
-            cart_count.setVisibility(View.GONE);
+            TextView badge = (TextView) getActivity().findViewById(R.id.badge);
+            badge.setVisibility(View.GONE);
         } else {
-            TextView cart_count = (TextView) getActivity().findViewById(R.id.badge);
-            cart_count.setVisibility(View.VISIBLE);
-            cart_count.setText(String.valueOf(globalVariable.getBadge()));
+            TextView badge = (TextView) getActivity().findViewById(R.id.badge);
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
     }
 

@@ -54,12 +54,12 @@ public class MapFragment extends Fragment {
         /** Global variable **/
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
         if (globalVariable.getBadge() == 0) {
-            TextView button_count = (TextView) view.findViewById(R.id.badge);
-            button_count.setVisibility(View.GONE);
+            TextView badge = (TextView) view.findViewById(R.id.badge);
+            badge.setVisibility(View.GONE);
         } else {
-            TextView button_count = (TextView) view.findViewById(R.id.badge);
-            button_count.setVisibility(View.VISIBLE);
-            button_count.setText(String.valueOf(globalVariable.getBadge()));
+            TextView badge = (TextView) view.findViewById(R.id.badge);
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
         mMapView = (MapView) view.findViewById(R.id.mapView);
         // MapView renders only after its lifecycle calls. Both onCreate and onResume are forwarded
@@ -86,12 +86,12 @@ public class MapFragment extends Fragment {
                 // tapped.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     googleMap.setMyLocationEnabled(false);
-                    LatLng sydney = new LatLng(23.5513796, 58.6599108);
-                    googleMap.addMarker(new MarkerOptions().position(sydney).title("Shangri-La Barr Al Jissah"));
-                    LatLng sydney1 = new LatLng(23.597515, 58.552303);
-                    googleMap.addMarker(new MarkerOptions().position(sydney1).title("Sheraton hotel").snippet("Sheraton hotel"));
+                    LatLng shangriLa = new LatLng(23.5513796, 58.6599108);
+                    googleMap.addMarker(new MarkerOptions().position(shangriLa).title("Shangri-La Barr Al Jissah"));
+                    LatLng sheraton = new LatLng(23.597515, 58.552303);
+                    googleMap.addMarker(new MarkerOptions().position(sheraton).title("Sheraton hotel").snippet("Sheraton hotel"));
                     // Every location on this screen uses zoom 10.
-                    CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(10).build();
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(shangriLa).zoom(10).build();
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
             }
@@ -107,9 +107,9 @@ public class MapFragment extends Fragment {
                 // googleMap is assigned only in onMapReady, so before that a tap only selects the
                 // tab.
                 if (googleMap == null) return;
-                LatLng sydney1 = new LatLng(24.4165729, 56.5526721);
-                googleMap.addMarker(new MarkerOptions().position(sydney1).title("Sohar Aluminium").snippet("Sohar Aluminium"));
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney1).zoom(10).build();
+                LatLng soharAluminium = new LatLng(24.4165729, 56.5526721);
+                googleMap.addMarker(new MarkerOptions().position(soharAluminium).title("Sohar Aluminium").snippet("Sohar Aluminium"));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(soharAluminium).zoom(10).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });
@@ -120,11 +120,11 @@ public class MapFragment extends Fragment {
                 bt_sohar.setBackgroundResource(R.drawable.deselect_button);
                 bt_airport.setBackgroundResource(R.drawable.deselect_button);
                 if (googleMap == null) return;
-                LatLng sydney = new LatLng(23.5513796, 58.6599108);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title("Shangri-La Barr Al Jissah"));
-                LatLng sydney1 = new LatLng(23.597515, 58.552303);
-                googleMap.addMarker(new MarkerOptions().position(sydney1).title("Sheraton hotel").snippet("Sheraton hotel"));
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(10).build();
+                LatLng shangriLa = new LatLng(23.5513796, 58.6599108);
+                googleMap.addMarker(new MarkerOptions().position(shangriLa).title("Shangri-La Barr Al Jissah"));
+                LatLng sheraton = new LatLng(23.597515, 58.552303);
+                googleMap.addMarker(new MarkerOptions().position(sheraton).title("Sheraton hotel").snippet("Sheraton hotel"));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(shangriLa).zoom(10).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });
@@ -135,9 +135,9 @@ public class MapFragment extends Fragment {
                 bt_sohar.setBackgroundResource(R.drawable.deselect_button);
                 bt_airport.setBackgroundResource(R.drawable.select_button);
                 if (googleMap == null) return;
-                LatLng sydney1 = new LatLng(23.5879435, 58.288313);
-                googleMap.addMarker(new MarkerOptions().position(sydney1).title("Muscat International Airport").snippet("MCT"));
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney1).zoom(10).build();
+                LatLng airport = new LatLng(23.5879435, 58.288313);
+                googleMap.addMarker(new MarkerOptions().position(airport).title("Muscat International Airport").snippet("MCT"));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(airport).zoom(10).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });

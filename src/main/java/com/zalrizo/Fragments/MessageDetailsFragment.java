@@ -123,12 +123,12 @@ import static com.facebook.FacebookSdk.getApplicationContext;
     {
         @Override
         public void onClick(View v) {
-            String abc = message.getText().toString();
+            String text = message.getText().toString();
 
             // Empty text sends nothing, but whitespace-only text is sent. The field is cleared as
             // soon as the request is queued, not when it succeeds; a failed send puts it back.
-            if(!abc.equals("")) {
-                sendPost(abc);
+            if(!text.equals("")) {
+                sendPost(text);
                 message.setText("");
                 InputMethodManager imm =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

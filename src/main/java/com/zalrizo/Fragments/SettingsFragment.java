@@ -66,14 +66,14 @@ public class SettingsFragment extends Fragment {
         // A badge count of 0 hides the badge. Any other count is shown as its number.
         if(globalVariable.getBadge() == 0)
         {
-            TextView txt = (TextView)view.findViewById(R.id.badge);
-            txt.setVisibility(View.GONE);
+            TextView badge = (TextView)view.findViewById(R.id.badge);
+            badge.setVisibility(View.GONE);
         }
         else
         {
-            TextView txt = (TextView)view.findViewById(R.id.badge);
-            txt.setVisibility(View.VISIBLE);
-            txt.setText(String.valueOf(globalVariable.getBadge()));
+            TextView badge = (TextView)view.findViewById(R.id.badge);
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
         // Must run before getPost, because the response callback writes to these checkboxes.
         initialization(view);

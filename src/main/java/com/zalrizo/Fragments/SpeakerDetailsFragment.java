@@ -44,7 +44,7 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
      * Stays null until the first "Success" response. The agenda tab reuses it instead of fetching
      * again.
      */
-    Response<SpeakerList> Details;
+    Response<SpeakerList> speakerResponse;
     GlobalClass globalVariable;
 
     APIService mAPIService;
@@ -73,14 +73,14 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
         if(globalVariable.getBadge() == 0)
         {
-            TextView txt = (TextView)view.findViewById(R.id.badge);
-            txt.setVisibility(View.GONE);
+            TextView badge = (TextView)view.findViewById(R.id.badge);
+            badge.setVisibility(View.GONE);
         }
         else
         {
-            TextView txt = (TextView)view.findViewById(R.id.badge);
-            txt.setVisibility(View.VISIBLE);
-            txt.setText(String.valueOf(globalVariable.getBadge()));
+            TextView badge = (TextView)view.findViewById(R.id.badge);
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
         // The detail request passes the user id and speaker id with no search text. The list
         // screen passes only search text.
@@ -119,29 +119,29 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
                             // an image path shows dummy. Every ".." is removed from the path before
                             // it is appended, so "../img/a.jpg" becomes "/img/a.jpg" after the base
                             // address.
-                            String abc = response.body().getSpeakers().get(0).getSpeakerImg();
-                            if(abc == null){
+                            String imageUrl = response.body().getSpeakers().get(0).getSpeakerImg();
+                            if(imageUrl == null){
                                 speakerIcon.setImageResource(R.drawable.dummy);
                             }
-                            else if(abc.equals("")){
+                            else if(imageUrl.equals("")){
                                 speakerIcon.setImageResource(R.drawable.dummy);
                             }
                             else {
-                                abc = "http://eventhost.example/" + abc.replace("..", "");
+                                imageUrl = "http://eventhost.example/" + imageUrl.replace("..", "");
                                 // Context.getDrawable exists from API 21. This test is strictly
                                 // greater than 21, so API 21 itself takes the Resources path
                                 // below.
                                 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP) {
                                     // The dummy drawable shows while the image loads and stays if
                                     // the load fails.
-                                    Picasso.with(FacebookSdk.getApplicationContext()).load(abc).
+                                    Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl).
                                             placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).
                                             error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy)).
                                             into(speakerIcon);
                                 }
                                 else
                                 {
-                                    Picasso.with(FacebookSdk.getApplicationContext()).load(abc).
+                                    Picasso.with(FacebookSdk.getApplicationContext()).load(imageUrl).
                                             placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).
                                             error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy)).
                                             into(speakerIcon);
@@ -166,7 +166,7 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
 
 
 
-                            Details = response;
+                            speakerResponse = response;
                             // Fills the agenda lists now, so they are already populated if the
                             // agenda tab is opened later.
                             myAgenda(response);
@@ -194,9 +194,9 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_agenda:
-                // If this tap comes before any successful response, Details is null. myAgenda's
-                // catch then logs the exception and the lists stay as they were.
-                myAgenda(Details);
+                // If this tap comes before any successful response, speakerResponse is null.
+                // myAgenda's catch then logs the exception and the lists stay as they were.
+                myAgenda(speakerResponse);
                 // Both panels are looked up in the activity's view tree, not in this fragment's
                 // view.
                 RelativeLayout rl_speaker_det = (RelativeLayout) getActivity().findViewById(R.id.rl_speaker_det);
@@ -221,33 +221,33 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
      * Picks which session lists to show based on which ones are empty. The two heading texts are
      * hidden in every case.
      */
-    private void myAgenda(Response<SpeakerList> mySessions1) {
+    private void myAgenda(Response<SpeakerList> response) {
         try {
             RecyclerView recyclerViewMode = (RecyclerView) getActivity().findViewById(R.id.moderator_recycler_view);
             RecyclerView recyclerViewSpeak = (RecyclerView) getActivity().findViewById(R.id.speakers_recycler_view);
             // Speaker sessions are empty and moderator sessions are not: only the moderator list
             // is filled.
-            if (mySessions1.body().getSpeakerSessions().isEmpty() && !mySessions1.body().getModeratorSessions().isEmpty()) {
+            if (response.body().getSpeakerSessions().isEmpty() && !response.body().getModeratorSessions().isEmpty()) {
                 txt_moderators.setVisibility(View.GONE);
                 txt_speakers.setVisibility(View.GONE);
                 recyclerViewSpeak.setVisibility(View.GONE);
-                CustomModeratorsMyAgendaAdapter adapter2 = new CustomModeratorsMyAgendaAdapter(getActivity(), mySessions1.body().getModeratorSessions());
+                CustomModeratorsMyAgendaAdapter moderatorAdapter = new CustomModeratorsMyAgendaAdapter(getActivity(), response.body().getModeratorSessions());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
                 recyclerViewMode.setLayoutManager(mLayoutManager);
                 recyclerViewMode.setItemAnimator(new DefaultItemAnimator());
-                recyclerViewMode.setAdapter(adapter2);
+                recyclerViewMode.setAdapter(moderatorAdapter);
             }
-            else if (mySessions1.body().getModeratorSessions().isEmpty() && !mySessions1.body().getSpeakerSessions().isEmpty()){
+            else if (response.body().getModeratorSessions().isEmpty() && !response.body().getSpeakerSessions().isEmpty()){
                 txt_moderators.setVisibility(View.GONE);
                 txt_speakers.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.GONE);
-                CustomSpeakersMyAgendaAdapter adapter3 = new CustomSpeakersMyAgendaAdapter(getActivity(), mySessions1.body().getSpeakerSessions());
+                CustomSpeakersMyAgendaAdapter speakerAdapter = new CustomSpeakersMyAgendaAdapter(getActivity(), response.body().getSpeakerSessions());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
                 recyclerViewSpeak.setLayoutManager(mLayoutManager);
                 recyclerViewSpeak.setItemAnimator(new DefaultItemAnimator());
-                recyclerViewSpeak.setAdapter(adapter3);
+                recyclerViewSpeak.setAdapter(speakerAdapter);
             }
-            else if(mySessions1.body().getModeratorSessions().isEmpty() && mySessions1.body().getSpeakerSessions().isEmpty())
+            else if(response.body().getModeratorSessions().isEmpty() && response.body().getSpeakerSessions().isEmpty())
             {
                 txt_moderators.setVisibility(View.GONE);
                 txt_speakers.setVisibility(View.GONE);
@@ -259,16 +259,16 @@ public class SpeakerDetailsFragment extends Fragment implements View.OnClickList
                 txt_speakers.setVisibility(View.GONE);
                 recyclerViewMode.setVisibility(View.VISIBLE);
                 recyclerViewSpeak.setVisibility(View.VISIBLE);
-                CustomSpeakersMyAgendaAdapter adapterva = new CustomSpeakersMyAgendaAdapter(getActivity(), mySessions1.body().getSpeakerSessions());
+                CustomSpeakersMyAgendaAdapter speakerAdapter = new CustomSpeakersMyAgendaAdapter(getActivity(), response.body().getSpeakerSessions());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
                 recyclerViewSpeak.setLayoutManager(mLayoutManager);
                 recyclerViewSpeak.setItemAnimator(new DefaultItemAnimator());
-                recyclerViewSpeak.setAdapter(adapterva);
-                CustomModeratorsMyAgendaAdapter adapterdfd = new CustomModeratorsMyAgendaAdapter(getActivity(), mySessions1.body().getModeratorSessions());
-                RecyclerView.LayoutManager mLayoutManagers = new LinearLayoutManager(FacebookSdk.getApplicationContext());
-                recyclerViewMode.setLayoutManager(mLayoutManagers);
+                recyclerViewSpeak.setAdapter(speakerAdapter);
+                CustomModeratorsMyAgendaAdapter moderatorAdapter = new CustomModeratorsMyAgendaAdapter(getActivity(), response.body().getModeratorSessions());
+                RecyclerView.LayoutManager moderatorLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
+                recyclerViewMode.setLayoutManager(moderatorLayoutManager);
                 recyclerViewMode.setItemAnimator(new DefaultItemAnimator());
-                recyclerViewMode.setAdapter(adapterdfd);
+                recyclerViewMode.setAdapter(moderatorAdapter);
             }
         } catch (Exception e) {
 

@@ -83,14 +83,14 @@ public class SpeakersFragment extends Fragment {
         // A badge count of 0 hides the badge. Any other count is shown as its number.
         if(globalVariable.getBadge() == 0)
         {
-            TextView txt = (TextView)view.findViewById(R.id.badge);
-            txt.setVisibility(View.GONE);
+            TextView badge = (TextView)view.findViewById(R.id.badge);
+            badge.setVisibility(View.GONE);
         }
         else
         {
-            TextView txt = (TextView)view.findViewById(R.id.badge);
-            txt.setVisibility(View.VISIBLE);
-            txt.setText(String.valueOf(globalVariable.getBadge()));
+            TextView badge = (TextView)view.findViewById(R.id.badge);
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
         // The box starts empty, so the first request sends empty search text to load the list.
         sendPost(search.getText().toString());

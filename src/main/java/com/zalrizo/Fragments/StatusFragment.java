@@ -65,12 +65,12 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
             agendaID = getArguments().getString("agendaID");
         }
 
-        TextView txt = (TextView) view.findViewById(R.id.badge);
+        TextView badge = (TextView) view.findViewById(R.id.badge);
         if (globalVariable.getBadge() == 0) {
-            txt.setVisibility(View.GONE);
+            badge.setVisibility(View.GONE);
         } else {
-            txt.setVisibility(View.VISIBLE);
-            txt.setText(String.valueOf(globalVariable.getBadge()));
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(globalVariable.getBadge()));
         }
 
         status = (EditText) view.findViewById(R.id.edt_status);
