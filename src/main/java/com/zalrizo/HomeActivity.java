@@ -59,7 +59,7 @@ public class HomeActivity extends AppCompatActivity {
             Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (MessageDetailsFragment.msgStatus && current instanceof MessageDetailsFragment
                     && sender != null && sender.equals(MessageDetailsFragment.senderID)) {
-                ((MessageDetailsFragment) current).testFunc(sender);
+                ((MessageDetailsFragment) current).refresh(sender);
             } else if (MeetingDetailsFragment.meetStatus && current instanceof MeetingDetailsFragment) {
                 ((MeetingDetailsFragment) current).refresh(sender, intent.getStringExtra("status"), intent.getStringExtra("thread"));
             }

@@ -84,19 +84,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	/** Create and show a simple notification containing the received FCM message.
-					@param messageBody FCM message body received. */
-	private void sendNotification(Map<String, String> messageBody) {
+					@param data FCM message data received. */
+	private void sendNotification(Map<String, String> data) {
 		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 				.setSmallIcon(R.drawable.icon)
 				.setAutoCancel(true)
 				.setSound(sound)
-				.setContentTitle(messageBody.get("title"))
-				.setContentText(messageBody.get("page"));
+				.setContentTitle(data.get("title"))
+				.setContentText(data.get("page"));
 
 		Intent notificationIntent = new Intent(this, HomeActivity.class);
-		notificationIntent.putExtra("page", messageBody.get("page"));
-		notificationIntent.putExtra("sender", messageBody.get("sender_id"));
+		notificationIntent.putExtra("page", data.get("page"));
+		notificationIntent.putExtra("sender", data.get("sender_id"));
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent =
 				PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -107,24 +107,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// the message branch leaves out the status and thread extras.
 		if (MessageDetailsFragment.msgStatus) {
 			Intent intent = new Intent("testIntent");
-			intent.putExtra("page", messageBody.get("page"));
-			intent.putExtra("sender", messageBody.get("sender_id"));
+			intent.putExtra("page", data.get("page"));
+			intent.putExtra("sender", data.get("sender_id"));
 			broadcaster = LocalBroadcastManager.getInstance(this);
 			broadcaster.sendBroadcast(intent);
 		} else if (MeetingDetailsFragment.meetStatus) {
 			Intent intent = new Intent("testIntent");
-			intent.putExtra("page", messageBody.get("page"));
-			intent.putExtra("status", messageBody.get("meeting_status"));
-			intent.putExtra("sender", messageBody.get("sender_id"));
-			intent.putExtra("thread", messageBody.get("thread"));
+			intent.putExtra("page", data.get("page"));
+			intent.putExtra("status", data.get("meeting_status"));
+			intent.putExtra("sender", data.get("sender_id"));
+			intent.putExtra("thread", data.get("thread"));
 			broadcaster = LocalBroadcastManager.getInstance(this);
 			broadcaster.sendBroadcast(intent);
 		}else {
 			Intent intent = new Intent("testIntent");
-			intent.putExtra("page", messageBody.get("page"));
-			intent.putExtra("status", messageBody.get("meeting_status"));
-			intent.putExtra("sender", messageBody.get("sender_id"));
-			intent.putExtra("thread", messageBody.get("thread"));
+			intent.putExtra("page", data.get("page"));
+			intent.putExtra("status", data.get("meeting_status"));
+			intent.putExtra("sender", data.get("sender_id"));
+			intent.putExtra("thread", data.get("thread"));
 			broadcaster = LocalBroadcastManager.getInstance(this);
 			broadcaster.sendBroadcast(intent);
 		}

@@ -39,12 +39,12 @@ public class ValidationActivity extends AppCompatActivity {
         String linkedin = sharedpreferences.getString("linkedin", null);
         String facebook = sharedpreferences.getString("facebook", null);
         String email = sharedpreferences.getString("email", null);
-        String UserID = sharedpreferences.getString("UserID", null);
+        String userID = sharedpreferences.getString("UserID", null);
         globalVariable = ((GlobalClass) getApplicationContext());
         globalVariable.setFacebook(facebook);
         globalVariable.setLinkedin(linkedin);
         globalVariable.setEmail(email);
-        globalVariable.setUserID(UserID);
+        globalVariable.setUserID(userID);
         // Read once here and held in a final local, because the anonymous listener reads it later.
         final Bundle extras = getIntent().getExtras();
         bt_continue=findViewById(R.id.bt_continue);

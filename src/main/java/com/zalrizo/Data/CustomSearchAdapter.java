@@ -88,7 +88,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                 @Override
                 public void onClick(View view) {
                     Fragment fragment = new Fragment();
-                    String valueID = "";
+                    String key = "";
                     // The first entry's page chooses the target fragment and argument key. Agenda
                     // uses "agendaID" and every other page uses "id". Privacy_Policy and
                     // Exhibition_Opening open AgendaFragment, Sponsors opens
@@ -96,57 +96,57 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                     switch (group.get(0).getPage()) {
                         case "Agenda":
                             fragment = new AgendaDetailsFragment();
-                            valueID = "agendaID";
+                            key = "agendaID";
                             break;
 
                         case "About_Sohar":
                             fragment = new AboutSoharFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Attendees":
                             fragment = new AttendeesDetailsFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "About_Arabal":
                             fragment = new AboutArabalFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Exhibitors":
                             fragment = new ExhibitorDetailsFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Privacy_Policy":
                             fragment = new AgendaFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Speakers":
                             fragment = new SpeakerDetailsFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Exhibition_Opening":
                             fragment = new AgendaFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Sponsors":
                             fragment = new ExhibitorDetailsFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
 
                         case "Users":
                             fragment = new AttendeesDetailsFragment();
-                            valueID = "id";
+                            key = "id";
                             break;
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putString(valueID, id.getText().toString());
+                    bundle.putString(key, id.getText().toString());
                     fragment.setArguments(bundle);
                     FragmentManager frgManager = ((FragmentActivity) context).getSupportFragmentManager();
                     // Adds the transaction to the back stack so Back returns to the search

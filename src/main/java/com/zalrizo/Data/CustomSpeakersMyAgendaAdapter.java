@@ -133,8 +133,8 @@ public class CustomSpeakersMyAgendaAdapter extends RecyclerView.Adapter<CustomSp
                 // The tag is always "accept" or "reject" after binding, so one case always sets
                 // status.
                 String status = "";
-                String t = (String) holder.image.getTag();
-                switch (t) {
+                String tag = (String) holder.image.getTag();
+                switch (tag) {
                     case "accept":
                         holder.image.setImageResource(R.drawable.reject);
                         holder.image.setTag("reject");

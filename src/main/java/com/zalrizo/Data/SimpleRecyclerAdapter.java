@@ -55,7 +55,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
      * Stays empty with the home-list and list constructors, which name no feed, so such an
      * adapter counts no rows.
      */
-    private String Fragment_Type = "";
+    private String feedType = "";
 
     /**
      * True only when the adapter is built from a bare Context; the feed constructor leaves it
@@ -106,7 +106,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
      * name and leaves that list null. An unknown type loads nothing.
      */
     public SimpleRecyclerAdapter(FragmentActivity activity, String type) {
-        Fragment_Type = type;
+        feedType = type;
         context = activity;
 
         // The context comes from the statically imported application context and is cast to
@@ -182,7 +182,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
         // this one.
         Picasso.with(getApplicationContext()).cancelRequest(versionViewHolder.User_icon);
 
-        switch (Fragment_Type){
+        switch (feedType){
             case "like" :
                 // Like rows map the position through mylikes and mylikesID. Those are filled by
                 // getItemCount, so they must be populated before any like row is bound.
@@ -543,7 +543,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
         // types it is the size of that list. An unknown type returns 0.
         int count = 0, i, j;
 
-        switch (Fragment_Type){
+        switch (feedType){
             case "like" :
                 // One row per individual like; remember the like group and the liker index for each row
                 for (i=0;i<like_list.size();i++){
@@ -626,15 +626,15 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     }
 
     /**
-     * Posts a message from the current user, read from GlobalClass, to senderId. The id argument
-     * is the message type sent, such as "reply" or "message". messageID may be null. The call is
-     * queued, and this method returns before any result arrives.
+     * Posts a message from the current user, read from GlobalClass, to senderId. The purpose
+     * argument is the message type sent, such as "reply" or "message". messageID may be null. The
+     * call is queued, and this method returns before any result arrives.
      */
-    public void sendMessage(String senderId, String messageID, String value, String id) {
+    public void sendMessage(String senderId, String messageID, String message, String purpose) {
         //Create call instance for scheduling the retrofit api call
         APIService mAPIService = ApiUtils.getAPIService();
         GlobalClass globalClass = (GlobalClass) getApplicationContext();
-        Call<Register> call = mAPIService.setMessage(globalClass.getUserID(), senderId, null, null, id, messageID, value);
+        Call<Register> call = mAPIService.setMessage(globalClass.getUserID(), senderId, null, null, purpose, messageID, message);
 
         call.enqueue(new Callback<Register>() {
             //On success log the response, on a failure ack show a toast

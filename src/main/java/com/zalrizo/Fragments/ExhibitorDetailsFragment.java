@@ -84,9 +84,9 @@ public class ExhibitorDetailsFragment extends Fragment {
         details = (TextView) view.findViewById(R.id.txt_exhibitor_details);
     }
 
-    public void sendPost(String ID) {
+    public void sendPost(String exhibitorID) {
 
-        mAPIService.getExhibitors(ID, null).enqueue(new Callback<Exhibitors>() {
+        mAPIService.getExhibitors(exhibitorID, null).enqueue(new Callback<Exhibitors>() {
             @Override
             public void onResponse(@NonNull Call<Exhibitors> call, @NonNull Response<Exhibitors> response) {
                 if (!isAdded()) return;

@@ -143,7 +143,7 @@ import static com.facebook.FacebookSdk.getApplicationContext;
      * Redraws the badge and reloads the thread for the given sender. Views are looked up through
      * the activity, so the fragment must be attached.
      */
-    public void testFunc(String sender_id){
+    public void refresh(String sender_id){
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
         int badge = globalVariable.getBadge();
         if(badge == 0){

@@ -74,12 +74,12 @@ public class NewsLetterFragment extends Fragment {
             badgeText.setText(String.valueOf(globalVariable.getBadge()));
         }
 
-        getMessage();
+        getNewsletters();
 
         return view;
     }
 
-    private void getMessage() {
+    private void getNewsletters() {
         // No user id is sent, so every user gets the same list.
         mAPIService.getNewsletter().enqueue(new Callback<Newsletter>() {
             @Override
@@ -93,7 +93,7 @@ public class NewsLetterFragment extends Fragment {
 
                             // A null list shows a toast; an empty list renders no rows.
                             if(response.body().getNewsletter() != null){
-                                messagelist(response.body().getNewsletter());
+                                newsletterlist(response.body().getNewsletter());
                             }else {
                                 Toast.makeText(getActivity(), "No Messages found!!!", Toast.LENGTH_LONG).show();
                             }
@@ -115,12 +115,12 @@ public class NewsLetterFragment extends Fragment {
         });
     }
 
-    private void messagelist(final List<Newsletter_> messages) {
+    private void newsletterlist(final List<Newsletter_> newsletters) {
 
         // Found through the activity, so the fragment must still be attached when the reply
         // arrives.
         RecyclerView recyclerView = getActivity().findViewById(R.id.message_recycler_view);
-        CustomNewsletterAdapter adapter = new CustomNewsletterAdapter(messages);
+        CustomNewsletterAdapter adapter = new CustomNewsletterAdapter(newsletters);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -135,7 +135,7 @@ public class NewsLetterFragment extends Fragment {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setData(Uri.parse(messages.get(position).getNewsletterFile()));
+                intent.setData(Uri.parse(newsletters.get(position).getNewsletterFile()));
                 getActivity().startActivity(intent);
             }
 

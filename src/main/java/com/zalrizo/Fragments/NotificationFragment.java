@@ -79,7 +79,7 @@ public class NotificationFragment extends Fragment {
             badge.setText(String.valueOf(globalClass.getBadge()));
         }
         // onResume runs right after the view is created, so the first display sends two fetches.
-        getEvent();
+        getNotifications();
 
         // The bar is shown after the request is queued. The callback runs later, so the bar is
         // visible until a response comes back. A "Success" or "Failure" ack, or a failed
@@ -98,10 +98,10 @@ public class NotificationFragment extends Fragment {
         // The list is fetched again on every resume, so coming back to this screen shows new
         // notifications.
         super.onResume();
-        getEvent();
+        getNotifications();
     }
 
-    public void getEvent() {
+    public void getNotifications() {
         mAPIService.getPush(globalClass.getUserID()).enqueue(new Callback<PushNotification>() {
             @Override
             public void onResponse(@NonNull Call<PushNotification> call, @NonNull Response<PushNotification> response) {

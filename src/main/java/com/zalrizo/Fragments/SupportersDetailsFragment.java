@@ -34,8 +34,8 @@ public class SupportersDetailsFragment extends Fragment {
 
     APIService mAPIService;
     TextView name, details;
-    ImageView exhibitorIcon;
-    String exhibitorID;
+    ImageView supporterIcon;
+    String supporterID;
     GlobalClass globalVariable;
 
     public SupportersDetailsFragment() {
@@ -66,9 +66,9 @@ public class SupportersDetailsFragment extends Fragment {
 
         // Arguments must hold an "id" string before this screen opens. SupportersFragment sets it
         // from the tapped row's supporter id.
-        exhibitorID = getArguments().getString("id");
+        supporterID = getArguments().getString("id");
 
-        sendPost(exhibitorID);
+        sendPost(supporterID);
 
         GlobalClass globalVariable = (GlobalClass) FacebookSdk.getApplicationContext();
 
@@ -86,7 +86,7 @@ public class SupportersDetailsFragment extends Fragment {
     }
 
     private void initialize(View v) {
-        exhibitorIcon = (ImageView) v.findViewById(R.id.img_exhibitor_icon);
+        supporterIcon = (ImageView) v.findViewById(R.id.img_exhibitor_icon);
         name = (TextView) v.findViewById(R.id.txt_exhibitor_name);
         details = (TextView) v.findViewById(R.id.txt_exhibitor_details);
     }
@@ -95,8 +95,8 @@ public class SupportersDetailsFragment extends Fragment {
      * Sends the id as the first parameter and null as the second. The list screen does the
      * opposite and sends only a search key.
      */
-    public void sendPost (String eventID) {
-        mAPIService.getSupporters(eventID, null).enqueue(new Callback<Supporters>() {
+    public void sendPost (String supporterID) {
+        mAPIService.getSupporters(supporterID, null).enqueue(new Callback<Supporters>() {
             @Override
             public void onResponse(@NonNull Call<Supporters> call, @NonNull Response<Supporters> response) {
                 if (!isAdded()) return;
@@ -114,10 +114,10 @@ public class SupportersDetailsFragment extends Fragment {
                                 // appended, so "../img/a.png" becomes "/img/a.png".
                                 String URL = "http://events.example/" + response.body().getSupporters().get(0).getSupporterImg().replace("..","");
                                 if (URL == null) {
-                                    exhibitorIcon.setImageResource(R.drawable.dummy);
+                                    supporterIcon.setImageResource(R.drawable.dummy);
                                 } else {
                                     if(URL.equals("")) {
-                                        exhibitorIcon.setImageResource(R.drawable.dummy);
+                                        supporterIcon.setImageResource(R.drawable.dummy);
                                     } else {
                                         // Context.getDrawable exists only from API 21. Older
                                         // devices take the Resources route in the else branch. The
@@ -127,13 +127,13 @@ public class SupportersDetailsFragment extends Fragment {
                                                     .load(URL)
                                                     .placeholder(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
                                                     .error(FacebookSdk.getApplicationContext().getDrawable(R.drawable.dummy))
-                                                    .into(exhibitorIcon);
+                                                    .into(supporterIcon);
                                         } else {
                                             Picasso.with(FacebookSdk.getApplicationContext())
                                                     .load(URL)
                                                     .placeholder(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
                                                     .error(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.dummy))
-                                                    .into(exhibitorIcon);
+                                                    .into(supporterIcon);
                                         }
                                     }
                                 }

@@ -76,12 +76,12 @@ public class SupportersFragmentFinal extends Fragment {
 
         // The request runs after the view is built. Its response is handled later, once the view
         // is attached.
-        getMessage();
+        getLinks();
 
         return view;
     }
 
-    private void getMessage() {
+    private void getLinks() {
 
         mAPIService.getSupporters().enqueue(new Callback<SupportersLink>() {
             @Override
@@ -95,7 +95,7 @@ public class SupportersFragmentFinal extends Fragment {
                             // A null list shows a toast, while an empty list is passed on and
                             // shows no rows.
                             if(response.body().getSupporters() != null) {
-                                messagelist(response.body().getSupporters());
+                                linklist(response.body().getSupporters());
                             } else {
                                 Toast.makeText(getActivity(), "No Messages found!!!", Toast.LENGTH_LONG).show();
                             }
@@ -114,19 +114,19 @@ public class SupportersFragmentFinal extends Fragment {
         });
     }
 
-    private void messagelist(final List<Supporter_Link> messages) {
+    private void linklist(final List<Supporter_Link> links) {
 
         // The list is looked up through the activity, so this fragment's view must already be
         // attached to it.
         RecyclerView recyclerView = (RecyclerView)getActivity().findViewById(R.id.message_recycler_view);
-        CustomSupporterLinkAdapter adapter = new CustomSupporterLinkAdapter(messages);
+        CustomSupporterLinkAdapter adapter = new CustomSupporterLinkAdapter(links);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        // One touch listener is added per successful response, and getMessage runs once per
+        // One touch listener is added per successful response, and getLinks runs once per
         // onCreateView.
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(FacebookSdk.getApplicationContext(), recyclerView, new ClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class SupportersFragmentFinal extends Fragment {
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 // The link is parsed as received. startActivity throws ActivityNotFoundException
                 // if no installed app can open it.
-                i.setData(Uri.parse(messages.get(position).getSupportersLink()));
+                i.setData(Uri.parse(links.get(position).getSupportersLink()));
                 getActivity().startActivity(i);
 
             }
