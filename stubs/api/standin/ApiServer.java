@@ -213,15 +213,15 @@ public final class ApiServer {
     static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, Part> files) {
         byte[] first = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] next = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blankLine = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, first, 0);
         while (pos >= 0) {
             int start = pos + first.length;
             if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break; // closing "--boundary--"
             if (start + 1 < body.length && body[start] == '\r' && body[start + 1] == '\n') start += 2;
-            int headEnd = indexOf(body, headerEnd, start);
+            int headEnd = indexOf(body, blankLine, start);
             if (headEnd < 0) break;
-            int end = indexOf(body, next, headEnd + 4);
+            int end = indexOf(body, next, headEnd + blankLine.length);
             if (end < 0) break;
             String name = null, filename = null, type = "application/octet-stream";
             for (String line : new String(body, start, headEnd - start, StandardCharsets.UTF_8).split("\r\n")) {
@@ -235,7 +235,7 @@ public final class ApiServer {
                     type = line.substring(line.indexOf(':') + 1).trim();
                 }
             }
-            byte[] data = Arrays.copyOfRange(body, headEnd + 4, end);
+            byte[] data = Arrays.copyOfRange(body, headEnd + blankLine.length, end);
             if (name != null) {
                 if (filename != null) files.put(name, new Part(filename, type, data));
                 else fields.put(name, new String(data, StandardCharsets.UTF_8));

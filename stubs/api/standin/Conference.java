@@ -99,12 +99,12 @@ final class Conference {
             throw new IllegalStateException(e);
         }
         for (JsonElement d : seed.getAsJsonArray("days")) {
-            String key = s(d.getAsJsonObject(), "key");
-            dayTitles.put(key, s(d.getAsJsonObject(), "title"));
+            String key = str(d.getAsJsonObject(), "key");
+            dayTitles.put(key, str(d.getAsJsonObject(), "title"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonObject("sessions").getAsJsonArray(key)) {
                 list.add(e.getAsJsonObject());
-                sessions.put(s(e.getAsJsonObject(), "event_id"), e.getAsJsonObject());
+                sessions.put(str(e.getAsJsonObject(), "event_id"), e.getAsJsonObject());
             }
             days.put(key, list);
         }
@@ -114,28 +114,28 @@ final class Conference {
         for (JsonElement e : seed.getAsJsonArray("attendees")) {
             JsonObject a = e.getAsJsonObject();
             User u = new User();
-            u.id = s(a, "user_id");
-            u.email = s(a, "email");
-            u.password = s(a, "password");
+            u.id = str(a, "user_id");
+            u.email = str(a, "email");
+            u.password = str(a, "password");
             u.verified = a.get("verified").getAsBoolean();
-            u.fname = nz(s(a, "fname"));
-            u.lname = nz(s(a, "lname"));
-            u.designation = nz(s(a, "designation"));
-            u.company = nz(s(a, "company"));
-            u.img = nz(s(a, "img"));
-            u.linkedin = nz(s(a, "linkedin"));
-            u.facebook = nz(s(a, "facebook"));
+            u.fname = nz(str(a, "fname"));
+            u.lname = nz(str(a, "lname"));
+            u.designation = nz(str(a, "designation"));
+            u.company = nz(str(a, "company"));
+            u.img = nz(str(a, "img"));
+            u.linkedin = nz(str(a, "linkedin"));
+            u.facebook = nz(str(a, "facebook"));
             users.put(u.id, u);
         }
     }
 
     private void index(String array, String idKey, Map<String, JsonObject> into) {
-        for (JsonElement e : seed.getAsJsonArray(array)) into.put(s(e.getAsJsonObject(), idKey), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray(array)) into.put(str(e.getAsJsonObject(), idKey), e.getAsJsonObject());
     }
 
     // ---- helpers ----
 
-    private static String s(JsonObject o, String key) {
+    private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
@@ -179,16 +179,16 @@ final class Conference {
     private JsonObject session(String id) { return id == null ? null : sessions.get(id.trim()); }
 
     private static String title(JsonObject session) {
-        return or(s(session, "event_title"), or(s(session, "title"), nz(s(session, "session_title"))));
+        return or(str(session, "event_title"), or(str(session, "title"), nz(str(session, "session_title"))));
     }
 
     private Map<String, Object> sessionJson(JsonObject s, User u) {
-        String id = s(s, "event_id");
-        return obj("session_title", s(s, "session_title"), "event_title", s(s, "event_title"), "title", s(s, "title"),
-                "event_id", id, "event_date", nz(s(s, "event_date")), "event_time", nz(s(s, "event_time")),
-                "event_desc", nz(s(s, "event_desc")),
+        String id = str(s, "event_id");
+        return obj("session_title", str(s, "session_title"), "event_title", str(s, "event_title"), "title", str(s, "title"),
+                "event_id", id, "event_date", nz(str(s, "event_date")), "event_time", nz(str(s, "event_time")),
+                "event_desc", nz(str(s, "event_desc")),
                 "participate_status", u != null && u.joined.contains(id) ? "1" : "0",
-                "time_status", or(s(s, "time_status"), "0"), "status", or(s(s, "status"), "0"));
+                "time_status", or(str(s, "time_status"), "0"), "status", or(str(s, "status"), "0"));
     }
 
     private List<Map<String, Object>> sessionsWhere(Predicate<JsonObject> p, User u) {
@@ -203,9 +203,9 @@ final class Conference {
     }
 
     private static Map<String, Object> speakerJson(JsonObject s, boolean withDetails) {
-        return obj("speaker_id", s(s, "speaker_id"), "speaker_name", nz(s(s, "speaker_name")),
-                "speaker_designation", nz(s(s, "speaker_designation")), "speaker_company", nz(s(s, "speaker_company")),
-                "speaker_details", withDetails ? nz(s(s, "speaker_details")) : null, "speaker_img", nz(s(s, "speaker_img")));
+        return obj("speaker_id", str(s, "speaker_id"), "speaker_name", nz(str(s, "speaker_name")),
+                "speaker_designation", nz(str(s, "speaker_designation")), "speaker_company", nz(str(s, "speaker_company")),
+                "speaker_details", withDetails ? nz(str(s, "speaker_details")) : null, "speaker_img", nz(str(s, "speaker_img")));
     }
 
     private List<Map<String, Object>> speakersOf(JsonObject session, String role) {
@@ -363,8 +363,8 @@ final class Conference {
         JsonObject s = session(r.p("event_id"));
         String status = r.p("participation_status");
         if (u == null || s == null || !("0".equals(status) || "1".equals(status))) return fail();
-        if (status.equals("1")) u.joined.add(s(s, "event_id"));
-        else u.joined.remove(s(s, "event_id"));
+        if (status.equals("1")) u.joined.add(str(s, "event_id"));
+        else u.joined.remove(str(s, "event_id"));
         return ok();
     }
 
@@ -384,7 +384,7 @@ final class Conference {
 
     /** A joined session whose time has come ("time_status" "1"), for the feed and the notification list. */
     private static boolean upcoming(JsonObject session, User u) {
-        return u.joined.contains(s(session, "event_id")) && "1".equals(s(session, "time_status"));
+        return u.joined.contains(str(session, "event_id")) && "1".equals(str(session, "time_status"));
     }
 
     Object speakers(Req r) {
@@ -400,8 +400,8 @@ final class Conference {
         String key = nz(r.p("search")).trim().toLowerCase();
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject sp : speakers.values()) {
-            if (key.isEmpty() || contains(s(sp, "speaker_name"), key) || contains(s(sp, "speaker_company"), key)
-                    || contains(s(sp, "speaker_designation"), key)) out.add(speakerJson(sp, true));
+            if (key.isEmpty() || contains(str(sp, "speaker_name"), key) || contains(str(sp, "speaker_company"), key)
+                    || contains(str(sp, "speaker_designation"), key)) out.add(speakerJson(sp, true));
         }
         return obj("ack", "Success", "speakers", out);
     }
@@ -418,7 +418,7 @@ final class Conference {
             String key = nz(search).trim().toLowerCase();
             for (JsonObject o : all.values()) {
                 boolean hit = key.isEmpty();
-                for (String field : searched) hit |= contains(s(o, field), key);
+                for (String field : searched) hit |= contains(str(o, field), key);
                 if (hit) out.add(o);
             }
         }
@@ -438,7 +438,7 @@ final class Conference {
     Object newsletters() { return obj("ack", "Success", "newsletter", seed.getAsJsonArray("newsletters")); }
 
     Object page(String name) {
-        return obj("ack", "Success", "about", s(seed.getAsJsonObject("pages").getAsJsonObject(name), "html"));
+        return obj("ack", "Success", "about", str(seed.getAsJsonObject("pages").getAsJsonObject(name), "html"));
     }
 
     // ---- notes ----
@@ -465,7 +465,7 @@ final class Conference {
             Note n = new Note();
             n.id = newId();
             n.user = u.id;
-            n.event = s(s, "event_id");
+            n.event = str(s, "event_id");
             n.text = text;
             notes.put(n.id, n);
             return obj("ack", "Success", "id", n.id);
@@ -634,23 +634,23 @@ final class Conference {
 
     // ---- activity feed ----
 
-    private Map<String, Object> liked(User u) {
+    private Map<String, Object> likerJson(User u) {
         return obj("user_id", u.id, "user_fname", u.fname, "user_lname", u.lname, "user_img", u.img);
     }
 
     /** like and comment are left out when empty: the feed hides its like/comment area on null. */
     private Map<String, Object> postJson(Post p) {
-        User a = users.get(p.user);
+        User author = users.get(p.user);
         JsonObject s = session(p.event);
         List<Map<String, Object>> likes = new ArrayList<>(), comments = new ArrayList<>();
-        for (String id : p.likes) likes.add(liked(users.get(id)));
+        for (String id : p.likes) likes.add(likerJson(users.get(id)));
         for (Msg c : p.comments) {
-            User cu = users.get(c.from);
-            comments.add(obj("user_id", cu.id, "user_fname", cu.fname, "user_lname", cu.lname, "comments", c.text));
+            User commenter = users.get(c.from);
+            comments.add(obj("user_id", commenter.id, "user_fname", commenter.fname, "user_lname", commenter.lname, "comments", c.text));
         }
-        return obj("activity_id", p.id, "user_id", a.id, "user_fname", a.fname, "user_lname", a.lname, "user_img", a.img,
+        return obj("activity_id", p.id, "user_id", author.id, "user_fname", author.fname, "user_lname", author.lname, "user_img", author.img,
                 "img", p.img, "comments", p.text,
-                "event", s == null ? null : List.of(obj("event_id", s(s, "event_id"), "event_title", title(s))),
+                "event", s == null ? null : List.of(obj("event_id", str(s, "event_id"), "event_title", title(s))),
                 "like", likes.isEmpty() ? null : likes, "comment", comments.isEmpty() ? null : comments);
     }
 
@@ -717,16 +717,16 @@ final class Conference {
                     "view_status", "0", "thread_id", nz(n.thread), "meeting_status", n.meetingStatus));
         });
         for (JsonObject s : sessions.values()) {
-            String id = s(s, "event_id");
+            String id = str(s, "event_id");
             if (upcoming(s, u))
                 out.add(obj("notification_id", "event-" + id, "message", title(s), "notification_type", "event", "user_id", u.id,
                         "sender_id", id, "sender_fname", "", "sender_lname", "", "sender_img", "",
-                        "view_status", nz(s(s, "event_time")), "thread_id", ""));
+                        "view_status", nz(str(s, "event_time")), "thread_id", ""));
         }
         JsonObject admin = seed.getAsJsonObject("admin_notice");
-        out.add(obj("notification_id", s(admin, "notification_id"), "message", s(admin, "message"), "notification_type", "admin",
+        out.add(obj("notification_id", str(admin, "notification_id"), "message", str(admin, "message"), "notification_type", "admin",
                 "user_id", u.id, "sender_id", "0", "sender_fname", "", "sender_lname", "", "sender_img", "",
-                "view_status", "1", "thread_id", nz(s(admin, "thread_id"))));
+                "view_status", "1", "thread_id", nz(str(admin, "thread_id"))));
         return obj("ack", "Success", "notifications", out);
     }
 
@@ -748,14 +748,14 @@ final class Conference {
         for (Post p : own) {
             for (Msg c : p.comments) if (!c.from.equals(u.id)) allComments.add(c);
             List<Map<String, Object>> liked = new ArrayList<>();
-            for (String id : p.likes) if (!id.equals(u.id)) liked.add(liked(users.get(id)));
+            for (String id : p.likes) if (!id.equals(u.id)) liked.add(likerJson(users.get(id)));
             if (!liked.isEmpty()) likes.add(obj("page", "post", "activity_id", p.id, "liked", liked));
         }
         allComments.sort(Comparator.comparingLong(c -> -c.seq));
         for (Msg c : allComments) {
-            User cu = users.get(c.from);
-            comments.add(obj("page", "post", "activity_id", c.thread, "commenter_id", cu.id,
-                    "user_fname", cu.fname, "user_lname", cu.lname, "user_img", cu.img));
+            User commenter = users.get(c.from);
+            comments.add(obj("page", "post", "activity_id", c.thread, "commenter_id", commenter.id,
+                    "user_fname", commenter.fname, "user_lname", commenter.lname, "user_img", commenter.img));
         }
         return obj("ack", "Success", "messages", msgs, "comments", comments, "like", likes);
     }
@@ -787,19 +787,19 @@ final class Conference {
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
         for (String page : SEARCH_PAGES) groups.put(page, new ArrayList<>());
         for (JsonObject s : sessions.values()) {
-            if (contains(s(s, "event_title"), key) || contains(s(s, "title"), key) || contains(s(s, "session_title"), key))
-                groups.get("Agenda").add(obj("page", "Agenda", "title", title(s), "id", s(s, "event_id")));
+            if (contains(str(s, "event_title"), key) || contains(str(s, "title"), key) || contains(str(s, "session_title"), key))
+                groups.get("Agenda").add(obj("page", "Agenda", "title", title(s), "id", str(s, "event_id")));
         }
         for (JsonObject sp : speakers.values()) {
-            if (contains(s(sp, "speaker_name"), key) || contains(s(sp, "speaker_company"), key))
-                groups.get("Speakers").add(obj("page", "Speakers", "title", s(sp, "speaker_name"), "id", s(sp, "speaker_id")));
+            if (contains(str(sp, "speaker_name"), key) || contains(str(sp, "speaker_company"), key))
+                groups.get("Speakers").add(obj("page", "Speakers", "title", str(sp, "speaker_name"), "id", str(sp, "speaker_id")));
         }
         // Sponsors are the exhibitors of a sponsor category; the app opens both kinds of hit as
         // exhibitors.
         for (JsonObject e : exhibitors.values()) {
-            String page = contains(s(e, "category"), "sponsor") ? "Sponsors" : "Exhibitors";
-            if (contains(s(e, "exhibitor_name"), key))
-                groups.get(page).add(obj("page", page, "title", s(e, "exhibitor_name"), "id", s(e, "exhibitor_id")));
+            String page = contains(str(e, "category"), "sponsor") ? "Sponsors" : "Exhibitors";
+            if (contains(str(e, "exhibitor_name"), key))
+                groups.get(page).add(obj("page", page, "title", str(e, "exhibitor_name"), "id", str(e, "exhibitor_id")));
         }
         for (User u : users.values()) {
             if (u.verified && u.named() && (contains(u.fname + " " + u.lname, key) || contains(u.company, key)))
@@ -808,8 +808,8 @@ final class Conference {
         JsonObject pages = seed.getAsJsonObject("pages");
         for (String[] p : new String[][] {{"About_Sohar", "about_sohar"}, {"About_Arabal", "about_arabal"}}) {
             JsonObject page = pages.getAsJsonObject(p[1]);
-            if (contains(s(page, "title"), key) || contains(noTags(s(page, "html")), key))
-                groups.get(p[0]).add(obj("page", p[0], "title", s(page, "title"), "id", "1"));
+            if (contains(str(page, "title"), key) || contains(noTags(str(page, "html")), key))
+                groups.get(p[0]).add(obj("page", p[0], "title", str(page, "title"), "id", "1"));
         }
         List<List<Map<String, Object>>> result = new ArrayList<>();
         for (List<Map<String, Object>> g : groups.values()) if (!g.isEmpty()) result.add(g);

@@ -55,10 +55,10 @@ public class SettingsFeedbackTest extends AppTest {
         assertEquals("1", savedFlags().getMeetingNotification());
 
         View again = open(home, 2, SettingsFragment.class);
-        CheckBox appointment2 = again.findViewById(R.id.chk_appointment);
-        waitFor("the flags again", appointment2::isChecked);
+        CheckBox appointmentAgain = again.findViewById(R.id.chk_appointment);
+        waitFor("the flags again", appointmentAgain::isChecked);
         assertFalse(((CheckBox) again.findViewById(R.id.chk_message)).isChecked());
-        appointment2.performClick();
+        appointmentAgain.performClick();
         ((CheckBox) again.findViewById(R.id.chk_message)).performClick();
         click(again, R.id.back);
         showing(home, HomeFragment.class);
