@@ -127,30 +127,30 @@ public class CustomModeratorsMyAgendaAdapter extends RecyclerView.Adapter<Custom
             @Override
             public void onClick(View v) {
 
-                String doSendPost = "";
+                String status = "";
                 // The tag is always "accept" or "reject", because bind sets one of the two before
                 // this listener can run.
-                String text = (String) holder.image.getTag();
+                String tag = (String) holder.image.getTag();
 
-                switch (text)
+                switch (tag)
                 {
                     case "accept":
                         holder.image.setImageResource(R.drawable.reject);
                         holder.image.setTag("reject");
-                        doSendPost = "0";
+                        status = "0";
                         break;
                     case "reject":
                         holder.image.setImageResource(R.drawable.accept);
                         holder.image.setTag("accept");
-                        doSendPost = "1";
+                        status = "1";
                         break;
                 }
 
                 // position is the one captured at bind time, and it picks the session both for the
                 // request and for the model update.
-                sendPost(agendaList.get(position), doSendPost);
+                sendPost(agendaList.get(position), status);
 
-                agendaList.get(position).setParticipateStatus(doSendPost);
+                agendaList.get(position).setParticipateStatus(status);
 
             }
         });

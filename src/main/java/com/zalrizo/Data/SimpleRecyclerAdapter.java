@@ -69,12 +69,12 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
     /**
      * These are parallel lists mapping a like row position to a pair of indexes, stored as decimal
-     * strings. mylikes holds the index into like_list and mylikesID holds the index into that
-     * entry's liked list. For example, entries with 2 and 1 likers give mylikes ["0","0","1"] and
-     * mylikesID ["0","1","0"].
+     * strings. likeIndexes holds the index into like_list and likerIndexes holds the index into
+     * that entry's liked list. For example, entries with 2 and 1 likers give likeIndexes
+     * ["0","0","1"] and likerIndexes ["0","1","0"].
      */
-    private ArrayList<String> mylikes = new ArrayList<>();
-    private ArrayList<String> mylikesID = new ArrayList<>();
+    private ArrayList<String> likeIndexes = new ArrayList<>();
+    private ArrayList<String> likerIndexes = new ArrayList<>();
 
     /**
      * These lists are static, so they are shared by every adapter instance, and each home-list
@@ -184,17 +184,17 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
         switch (feedType){
             case "like" :
-                // Like rows map the position through mylikes and mylikesID. Those are filled by
-                // getItemCount, so they must be populated before any like row is bound.
+                // Like rows map the position through likeIndexes and likerIndexes. Those are filled
+                // by getItemCount, so they must be populated before any like row is bound.
                 versionViewHolder.at.setText(" likes your ");
-                versionViewHolder.subTitle.setText(like_list.get(Integer.valueOf(mylikes.get(position))).getPage());
+                versionViewHolder.subTitle.setText(like_list.get(Integer.valueOf(likeIndexes.get(position))).getPage());
                 // inv_eventID and inv_userID carry the ids that the click handlers read back from
                 // the row at tap time.
-                versionViewHolder.inv_eventID.setText(like_list.get(Integer.valueOf(mylikes.get(position))).getActivityId());
-                versionViewHolder.inv_userID.setText(like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserId());
-                versionViewHolder.title.setText(like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserFname() + " " + like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserLname());
+                versionViewHolder.inv_eventID.setText(like_list.get(Integer.valueOf(likeIndexes.get(position))).getActivityId());
+                versionViewHolder.inv_userID.setText(like_list.get(Integer.valueOf(likeIndexes.get(position))).getLiked().get(Integer.valueOf(likerIndexes.get(position))).getUserId());
+                versionViewHolder.title.setText(like_list.get(Integer.valueOf(likeIndexes.get(position))).getLiked().get(Integer.valueOf(likerIndexes.get(position))).getUserFname() + " " + like_list.get(Integer.valueOf(likeIndexes.get(position))).getLiked().get(Integer.valueOf(likerIndexes.get(position))).getUserLname());
 
-                imageUrl = like_list.get(Integer.valueOf(mylikes.get(position))).getLiked().get(Integer.valueOf(mylikesID.get(position))).getUserImg();
+                imageUrl = like_list.get(Integer.valueOf(likeIndexes.get(position))).getLiked().get(Integer.valueOf(likerIndexes.get(position))).getUserImg();
 
                 // A null or empty image URL shows the dummy drawable and skips Picasso entirely.
                 if (imageUrl == null) {
@@ -560,8 +560,8 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                         // Appends one mapping per liker in entry order, then liker order, so row
                         // positions follow that same order.
                         for(j=0;j<like_list.get(i).getLiked().size();j++) {
-                            mylikes.add(String.valueOf(i));
-                            mylikesID.add(String.valueOf(j));
+                            likeIndexes.add(String.valueOf(i));
+                            likerIndexes.add(String.valueOf(j));
                         }
                     }
                     catch (Exception e){

@@ -46,7 +46,7 @@ public class UserActivityFragment extends Fragment implements View.OnClickListen
     /**
      * Stays null unless an "eventID" argument is given, and null is then sent to getUserActivity.
      */
-    String txt_eventID = null;
+    String activityID = null;
 
     public UserActivityFragment() {
         // Required empty public constructor
@@ -71,7 +71,7 @@ public class UserActivityFragment extends Fragment implements View.OnClickListen
         // Arguments are optional here, unlike on the supporter details screen.
         if (getArguments() != null) {
             if(getArguments().containsKey("eventID")) {
-                txt_eventID = getArguments().getString("eventID");
+                activityID = getArguments().getString("eventID");
             }
         }
 
@@ -100,14 +100,14 @@ public class UserActivityFragment extends Fragment implements View.OnClickListen
 
         // Sent after the list is set up so the callback has a RecyclerView to attach the new
         // adapter to.
-        sendPost(txt_eventID);
+        sendPost(activityID);
 
         return view;
     }
 
-    public void sendPost (String txt_eventID) {
+    public void sendPost (String activityID) {
 
-        mAPIService.getUserActivity(txt_eventID).enqueue(new Callback<UserActivity>() {
+        mAPIService.getUserActivity(activityID).enqueue(new Callback<UserActivity>() {
             @Override
             public void onResponse(@NonNull Call<UserActivity> call, @NonNull Response<UserActivity> response) {
                 if (!isAdded()) return;
